@@ -1,0 +1,54 @@
+package app.storage.permission;
+
+import android.Manifest;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+
+import com.aopaop.app.module.setting.SetPasswordNotebookActivity;
+import com.meta.yxgt.R;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+
+public final class StoragePermissions {
+    public static final String[] storagePermissions = {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+    /**
+     * Holds the activity weakly so a pending request does not keep it alive. Both callbacks do
+     * nothing once it has been collected.
+     */
+    public static final class StoragePermissionRequest implements PermissionRequest {
+
+        public final WeakReference<SetPasswordNotebookActivity> mainActivityRef;
+
+        public StoragePermissionRequest(SetPasswordNotebookActivity mainActivity) {
+            this.mainActivityRef = new WeakReference<>(mainActivity);
+        }
+
+        @Override
+        public void proceed() {
+            SetPasswordNotebookActivity mainActivity = mainActivityRef.get();
+            if (mainActivity == null) {
+                return;
+            }
+            // The results come back to the activity with request code 11, so its result handler
+            // has to check for that same number.
+            ActivityCompat.requestPermissions(mainActivity,
+                    storagePermissions,
+                    11);
+        }
+
+        @Override
+        public void cancel() {
+            SetPasswordNotebookActivity mainActivity = mainActivityRef.get();
+            if (mainActivity == null) {
+                return;
+            }
+            Toast.makeText(mainActivity, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
