@@ -61,9 +61,8 @@ public final class SplashDialogListener implements DialogInterface.OnClickListen
 				.setCancelable(false)
 				.show();
 				} else {
-					// Only SDK levels 30 to 34 lead anywhere: 30 to 32 use
-					// checkStorageAccessApi30, and 33 or 34 use checkStorageAccessApi33. At any
-					// other level this click has no effect.
+					// SDK levels 30 to 32 use checkStorageAccessApi30, and 33 and later use
+					// checkStorageAccessApi33. Below 30 this click has no effect.
 					int sdk = Build.VERSION.SDK_INT;
 					if(sdk == 30) {
 						activity.checkStorageAccessApi30();
@@ -73,7 +72,7 @@ public final class SplashDialogListener implements DialogInterface.OnClickListen
 						}
 					} else if(sdk == 33) {
 						activity.checkStorageAccessApi33();
-					} else if(sdk == 34) {
+					} else if(sdk >= 34) {
 						activity.checkStorageAccessApi33();
 					}
 				}

@@ -2,7 +2,7 @@
  * Runs off the UI thread after the splash screen restarts its wait. It polls the activity's
  * waiting flag every three seconds and counts the polls in waitCount. If waiting is still set once
  * the count passes 5, it posts a non-cancelable dialog to the UI thread, whose buttons go to
- * WaitDialogListener with codes 0 and 1.
+ * SplashDialogListener with codes 0 and 1.
  */
 package app.permission;
 
@@ -52,8 +52,8 @@ public final class SplashWaitTask implements Runnable {
 							new AlertDialog.Builder(new ContextThemeWrapper(currentActivity.context, android.R.style.Theme_DeviceDefault_Dialog))
 							.setTitle(currentActivity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120419))
 							.setMessage(currentActivity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120473, new Object[] {currentActivity.getString(com.aopaop.im.R.string.ok)}))
-							.setPositiveButton(com.aopaop.im.R.string.ok, new WaitDialogListener(this, 0))
-							.setNegativeButton(R.string.APKTOOL_DUPLICATE_string_0x7f12065a, new WaitDialogListener(this, 1))
+							.setPositiveButton(com.aopaop.im.R.string.ok, new SplashDialogListener(currentActivity, 0))
+							.setNegativeButton(R.string.APKTOOL_DUPLICATE_string_0x7f12065a, new SplashDialogListener(currentActivity, 1))
 							.setCancelable(false)
 							.show();
 						} catch (Exception exception) {

@@ -1,0 +1,77 @@
+package com.aopaop.app.module.common;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.meta.yxgt.R;
+
+import app.permission.MainPermissionHelper;
+import dialog.DialogAction;
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * The main screen: the home tabs at the bottom, their page above them, and the settings screens
+ * in the options menu. It checks storage access when it starts.
+ */
+public class MainActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        BottomNavigationView tabs = findViewById(R.id.home_tabs);
+        tabs.setOnItemSelectedListener(item -> showTab(item.getItemId()));
+        if (savedInstanceState == null && tabs.getMenu().size() > 0) {
+            showTab(tabs.getSelectedItemId());
+        }
+        checkStorage();
+    }
+
+    private boolean showTab(int tabId) {
+        return false;
+    }
+
+    private void checkStorage() {
+        if (SplashActivity.hasAllFilesAccess(this) || PermissionUtils.hasSelfPermissions(this, MainPermissionHelper.storagePermissions)) {
+            return;
+        }
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, MainPermissionHelper.storagePermissions)) {
+            MainPermissionHelper.MainPermissionRequest request = new MainPermissionHelper.MainPermissionRequest(this);
+            new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog))
+                    .setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f120460)
+                    .setMessage(R.string.splash_access_write)
+                    .setPositiveButton(R.string.APKTOOL_DUPLICATE_string_0x7f12004e, new DialogAction(request, 0))
+                    .setNegativeButton(R.string.APKTOOL_DUPLICATE_string_0x7f120132, new DialogAction(request, 1))
+                    .show();
+        } else {
+            ActivityCompat.requestPermissions(this, MainPermissionHelper.storagePermissions, 9);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 9 && !PermissionUtils.verifyPermissions(grantResults)) {
+            Toast.makeText(this, R.string.APKTOOL_DUPLICATE_string_0x7f120465, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_settings, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
+    }
+}

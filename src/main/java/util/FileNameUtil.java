@@ -1,0 +1,91 @@
+package util;
+
+import android.os.Environment;
+
+import com.aopaop.app.application.AopAopApplication;
+import com.meta.yxgt.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * The app's folders and the small file operations its jobs use. Text is read and written as UTF-8.
+ */
+public final class FileNameUtil {
+    public static int initFlag;
+
+    /** The app's folder in public storage, named after the app. */
+    public static File getStorageDir() {
+        return new File(Environment.getExternalStorageDirectory(), AopAopApplication.appContext.getString(R.string.app_name));
+    }
+
+    public static File getStorageDirectory() {
+        return getStorageDir();
+    }
+
+    public static boolean exists(String path) {
+        return new File(path).exists();
+    }
+
+    /** The file's text, or "" when it cannot be read. */
+    public static String readText(String path) {
+        try {
+            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public static String readFile(String path) {
+        return readText(path);
+    }
+
+    /** Writes the text, creating the parent folders; returns the file, or null when it fails. */
+    public static File writeTextFile(String path, String text) {
+        File file = new File(path);
+        try {
+            createDirs(file.getParent());
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static void writeText(String path, String text) {
+        writeTextFile(path, text);
+    }
+
+    /** Deletes a file, or a folder with all it holds. */
+    public static void delete(String path) {
+        File file = new File(path);
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child.getPath());
+            }
+        }
+        file.delete();
+    }
+
+    public static void createDirs(String path) {
+        new File(path).mkdirs();
+    }
+
+    public static void copy(String source, String target) {
+        try {
+            createDirs(new File(target).getParent());
+            Files.copy(new File(source).toPath(), new File(target).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException ignored) {
+            // the caller goes on without the copy
+        }
+    }
+
+    /** The last segment of a path, extension included. */
+    public static String getFileName(String path) {
+        return new File(path).getName();
+    }
+}
