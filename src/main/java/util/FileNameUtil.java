@@ -88,4 +88,15 @@ public final class FileNameUtil {
     public static String getFileName(String path) {
         return new File(path).getName();
     }
+
+    /** Where exported lists go: the export folder in the app's storage folder. */
+    public static String getExportDir() {
+        return getStorageDir().getPath() + "/export";
+    }
+
+    /** A game folder is valid while it still holds something. */
+    public static boolean isValidGameDir(String path) {
+        String[] names = new File(path).list();
+        return names != null && names.length > 0;
+    }
 }

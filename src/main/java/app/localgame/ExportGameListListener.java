@@ -29,7 +29,7 @@ public final class ExportGameListListener implements DialogInterface.OnClickList
         fragment.getClass();
         // Serializes whatever localGames holds at click time, so the list in the file may differ
         // from the gameCount shown in the earlier prompt if the list changed in between.
-        String json = new Gson().toJson(fragment.localGames);
+        String json = new Gson().toJson(fragment.games);
         StringBuilder fileName = new StringBuilder();
         String exportDir = FileNameUtil.getExportDir();
         fileName.append(fragment.getString(R.string.app_name));

@@ -13,7 +13,7 @@ import com.aopaop.app.module.home.game.local.HomeLocalGameFragment;
 import com.aopaop.im.R;
 
 import gamegrid.LocalGameGridAdapter;
-import recycler.AdapterBase;
+import adapter.AdapterBase;
 import util.FileNameUtil;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public final class InvalidLocalGamesClickListener implements DialogInterface.OnC
         recyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), Math.max(1, Math.min(arrayList.size(), 3))));
         AdapterBase localGameGridAdapter = new LocalGameGridAdapter(recyclerView, arrayList);
         recyclerView.setAdapter(localGameGridAdapter);
-        localGameGridAdapter.itemListener = new InvalidGameItemListener(fragment, arrayList);
+        localGameGridAdapter.onItemClick = new InvalidGameItemListener(fragment, arrayList);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new InvalidGameListLayoutListener(fragment, recyclerView));
         LinearLayout linearLayout = new LinearLayout(fragment.getContext());
         // 1 is LinearLayout.VERTICAL. The RecyclerView fills the width and wraps its height.

@@ -30,7 +30,7 @@ public final class LocalGameImportClickListener implements DialogInterface.OnCli
         int i2 = HomeLocalGameFragment.initFlag;
         HomeLocalGameFragment fragment = this.fragment;
         FragmentActivity requireActivity = fragment.requireActivity();
-        String[] permissions = LocalGamePermissions.storagePermissions;
+        String[] permissions = HomeLocalGamePermissions.storagePermissions;
         // There are three outcomes. With both permissions the picker is shown; if a rationale is
         // due it is explained first; otherwise the permissions are requested directly.
         if (PermissionUtils.hasSelfPermissions(requireActivity, permissions)) {
@@ -53,7 +53,7 @@ public final class LocalGameImportClickListener implements DialogInterface.OnCli
             filePickerDialog.setDialogSelectionListener(new LocalGameFileSelectListener(fragment));
             filePickerDialog.show();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
-            LocalGamePermissions.LocalGameRationale localGameRationale = new LocalGamePermissions.LocalGameRationale(fragment);
+            HomeLocalGamePermissions.HomeLocalGamePermissionRequest localGameRationale = new HomeLocalGamePermissions.HomeLocalGamePermissionRequest(fragment);
             // The positive button passes code 10 and the negative button passes 11 to the same
             // rationale object.
             new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), android.R.style.Theme_DeviceDefault_Dialog)).setMessage(R.string.APKTOOL_DUPLICATE_string_0x7f12046d).setPositiveButton(R.string.APKTOOL_DUPLICATE_string_0x7f12004e, new DialogAction(localGameRationale, 10)).setNegativeButton(R.string.APKTOOL_DUPLICATE_string_0x7f120132, new DialogAction(localGameRationale, 11)).show();

@@ -29,8 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapter.PluginListAdapter;
-import base.AdapterBase;
+import app.settings.PluginListAdapter;
+import adapter.AdapterBase;
 import model.PluginItem;
 import util.FileNameUtil;
 import util.PathProvider;
@@ -57,7 +57,7 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
                 // Reads the entry again from fragment.gameList at the captured position instead of
                 // using entity. "extra_local_game_bean" is the key AddLocalGameActivity must read
                 // it back under.
-                var gameEntity = (LocalGameEntity) this.fragment.gameList.get(position);
+                var gameEntity = (LocalGameEntity) this.fragment.games.get(position);
                 Activity activity = fragment.getActivity();
                 Intent intent = new Intent(activity, AddLocalGameActivity.class);
                 Bundle bundle = new Bundle();
@@ -99,6 +99,7 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
                     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090520);
                     ((Button) view.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090153))
                             .setOnClickListener(new SavePluginsListener(fragment, pluginPath, plugins, windows));
+                    fragment.pluginArray = new JSONArray();
                     if (FileNameUtil.exists(pluginPath)) {
                         String content = FileNameUtil.readText(pluginPath);
                         if (!TextUtils.isEmpty(content)) {
@@ -135,8 +136,8 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
                     recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                     AdapterBase pluginAdapter = new PluginListAdapter(recyclerView, plugins);
                     recyclerView.setAdapter(pluginAdapter);
-                    pluginAdapter.onItemClickListener = new androidx.constraintlayout.core.state.a_2(plugins, 6);
-                    pluginAdapter.onItemLongClickListener = new androidx.constraintlayout.core.state.b_2(28);
+                    pluginAdapter.onItemClick = new PluginItemClickListener(plugins);
+                    pluginAdapter.onItemLongClick = new PluginItemLongClickListener();
                     // -1 is MATCH_PARENT for both width and height. The last argument makes the
                     // popup focusable.
                     windows[0] = new PopupWindow(view, -1, -1, true);
@@ -172,12 +173,12 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
                 // about <game path>/aopaop.json, and any other type does nothing.
                 if (entity.getType() != 2) {
                     if (entity.getType() == 1) {
-                        var localGameEntity = (LocalGameEntity) fragment.gameList.get(position);
+                        var localGameEntity = (LocalGameEntity) fragment.games.get(position);
                         var path = localGameEntity.getPath() + "/aopaop.json";
                         var build = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), android.R.style.Theme_DeviceDefault_Dialog));
                         build.setTitle(fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1201a7));
                         build.setMessage(fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1201a9, path));
-                        build.setPositiveButton(fragment.getString(com.aopaop.im.R.string.ok), new JsonConfirmListener(localGameEntity, fragment, path));
+                        build.setPositiveButton(fragment.getString(com.aopaop.im.R.string.ok), new GameConfigExporter(localGameEntity, fragment, path));
                         build.setNegativeButton(fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1200b7), new JsonCancelListener());
                         build.show();
                     }

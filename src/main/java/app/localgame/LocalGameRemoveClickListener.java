@@ -37,6 +37,7 @@ public final class LocalGameRemoveClickListener implements DialogInterface.OnCli
             homeLocalGameFragment.gameBox.remove(localGameEntity);
             i2++;
         }
+        homeLocalGameFragment.gameCount = homeLocalGameFragment.games.size();
         int i3 = HomeLocalGameFragment.initFlag;
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(homeLocalGameFragment.getContext(), android.R.style.Theme_DeviceDefault_Dialog));
         builder.setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f1200ea);

@@ -71,7 +71,7 @@ public final class SaveDownloadListener implements DialogInterface.OnClickListen
                                 response = okhttpClient.newCall(request).execute();
                                 if (response.isSuccessful()) {
                                     ss = response.body().string();
-                                    FileNameUtil.writeText(target, ss);
+                                    FileNameUtil.writeText(target.getPath(), ss);
                                     nodownloadsuc++;
                                 }
                             } catch (Exception e) {

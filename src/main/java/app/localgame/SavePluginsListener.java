@@ -77,7 +77,7 @@ public final class SavePluginsListener implements View.OnClickListener {
 
                 JSONObject object = (JSONObject) host.pluginArray.get(index);
                 var item = (PluginItem) plugins.get(index);
-                object.put("status", item.status);
+                object.put("status", item.checked);
                 host.pluginArray.put(index, object);
                 ++index;
             } while (true);

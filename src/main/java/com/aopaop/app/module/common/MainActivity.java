@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.aopaop.app.module.home.game.local.HomeLocalGameFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.meta.yxgt.R;
 
@@ -36,6 +37,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean showTab(int tabId) {
+        if (tabId == R.id.tab_local_games) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.home_container, new HomeLocalGameFragment()).commit();
+            return true;
+        }
         return false;
     }
 
