@@ -107,14 +107,14 @@ public final class ControlsUpdateRunnable implements Runnable{
                 BoxStore boxStoreTarget = (BoxStore)this.target;
                 Callable txTask = (Callable)this.argument;
                 TxCallback txCallback = (TxCallback)this.extra;
-                BoxStore.c(boxStoreTarget, txTask, txCallback);
+                boxStoreTarget.callInTxAsync(txTask, txCallback);
                 break;
             // Every action other than 0, 1 and 2 lands here and expects a Runnable argument.
             default:
                 BoxStore boxStoreTarget2 = (BoxStore)this.target;
                 Runnable r = (Runnable)this.argument;
                 TxCallback txCb = (TxCallback)this.extra;
-                BoxStore.a(boxStoreTarget2, r, txCb);
+                boxStoreTarget2.runInTxAsync(r, txCb);
                 break;
         }
     }

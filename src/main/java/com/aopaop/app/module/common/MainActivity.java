@@ -1,6 +1,7 @@
 package com.aopaop.app.module.common;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.Menu;
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.aopaop.app.module.setting.InputControlSettingActivity;
 import com.meta.yxgt.R;
 
 import app.permission.MainPermissionHelper;
@@ -72,6 +74,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.settings_input_controls) {
+            startActivity(new Intent(this, InputControlSettingActivity.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }
