@@ -20,7 +20,7 @@ public final class GestureItemDialogListener implements GestureAdapter.ItemChoic
     }
 
     @Override
-    public final void onItemChosen(int position, GestureAdapter.GestureItem item) {
+    public final void onItemLongClick(int position, GestureAdapter.GestureItem item) {
         GestureActivity activity = this.activity;
         // The entity is fetched by position now and handed to the confirm listener, so the
         // listener acts on this entry.

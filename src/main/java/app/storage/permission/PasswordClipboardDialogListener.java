@@ -43,11 +43,11 @@ public final class PasswordClipboardDialogListener implements DialogInterface.On
                 // If permission is held, the import runs at once. If a rationale is due, an
                 // explanation dialog shows first. Otherwise the system is asked with request code
                 // 11.
-                String[] strArr = StoragePermissions.permissions;
+                String[] strArr = StoragePermissions.storagePermissions;
                 if (PermissionUtils.hasSelfPermissions(setPasswordNotebookActivity, strArr)) {
                     setPasswordNotebookActivity.importFromStorage();
                 } else if (PermissionUtils.shouldShowRequestPermissionRationale(setPasswordNotebookActivity, strArr)) {
-                    final StoragePermissions.PermissionRationaleDialog permissionRationaleDialog = new StoragePermissions.PermissionRationaleDialog(setPasswordNotebookActivity);
+                    final StoragePermissions.StoragePermissionRequest permissionRationaleDialog = new StoragePermissions.StoragePermissionRequest(setPasswordNotebookActivity);
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(setPasswordNotebookActivity, android.R.style.Theme_DeviceDefault_Dialog));
                     builder.setMessage(R.string.APKTOOL_DUPLICATE_string_0x7f12046b).setPositiveButton(R.string.APKTOOL_DUPLICATE_string_0x7f12004e, new DialogAction(permissionRationaleDialog, 18)).setNegativeButton(R.string.APKTOOL_DUPLICATE_string_0x7f120132, new DialogAction(permissionRationaleDialog, 19));
                     builder.show();

@@ -48,7 +48,7 @@ public final class StoragePermissions {
             if (mainActivity == null) {
                 return;
             }
-            Toast.makeText(mainActivity, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mainActivity, R.string.APKTOOL_DUPLICATE_string_0x7f120465, Toast.LENGTH_SHORT).show();
         }
     }
 }

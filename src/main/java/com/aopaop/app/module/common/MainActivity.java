@@ -13,7 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.aopaop.app.module.setting.GestureActivity;
+import com.aopaop.app.module.setting.GestureSettingActivity;
+import com.aopaop.app.module.setting.GrantQQActivity;
 import com.aopaop.app.module.setting.InputControlSettingActivity;
+import com.aopaop.app.module.setting.SetPasswordNotebookActivity;
 import com.meta.yxgt.R;
 
 import app.permission.MainPermissionHelper;
@@ -76,6 +80,22 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.settings_input_controls) {
             startActivity(new Intent(this, InputControlSettingActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.settings_gestures) {
+            startActivity(new Intent(this, GestureActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.settings_gesture_settings) {
+            startActivity(new Intent(this, GestureSettingActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.settings_password_notebook) {
+            startActivity(new Intent(this, SetPasswordNotebookActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.settings_qq_folder) {
+            startActivity(new Intent(this, GrantQQActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
