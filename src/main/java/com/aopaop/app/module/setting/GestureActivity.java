@@ -26,7 +26,8 @@ import app.storage.permission.GestureRecognizeTask;
 
 /**
  * The gestures of the library in the external files dir. A gesture drawn on the overlay is
- * matched against them once the recognize delay has passed; a long press on one deletes it.
+ * matched against them once the recognize delay has passed; a long press on one offers to delete
+ * it.
  */
 public class GestureActivity extends AppCompatActivity implements GestureOverlayView.OnGesturingListener {
     public Context context;
