@@ -1,6 +1,7 @@
 package com.aopaop.app.module.home.game.local;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -49,6 +50,7 @@ public class HomeLocalGameFragment extends Fragment {
         adapter = new LocalGameGridAdapter(grid, games);
         adapter.onItemLongClick = (position, item) -> showGameMenu(position);
         grid.setAdapter(adapter);
+        view.findViewById(R.id.local_games_add).setOnClickListener(v -> startActivity(new Intent(getContext(), AddLocalGameActivity.class)));
         view.findViewById(R.id.local_games_more).setOnClickListener(v -> new AlertDialog.Builder(dialogContext(this))
                 .setItems(R.array.local_games_more, new LocalGameMenuListener2(this)).show());
         return view;
