@@ -21,7 +21,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.AdapterBase;
+import adapter.AdapterBase;
 import util.ArrayResUtil;
 import util.ToastUtils;
 
@@ -33,7 +33,7 @@ public final class PatchGroupListener implements AdapterBase.ItemClickListener, 
     public final SetPatchGroupsActivity activity;
 
     @Override
-    public final void showGroupMenu(int position, AdapterBase.GestureItem gestureItem) {
+    public final void onItemLongClick(int position, AdapterBase.GestureItem gestureItem) {
         SetPatchGroupsActivity activity = this.activity;
         int gameType = activity.gameType;
         if (gameType != 1 && gameType != 2) {
@@ -52,7 +52,7 @@ public final class PatchGroupListener implements AdapterBase.ItemClickListener, 
     }
 
     @Override
-    public final void openPatchList(int position, AdapterBase.GestureItem gestureItem) {
+    public final void onItemClick(int position, AdapterBase.GestureItem gestureItem) {
         SetPatchGroupsActivity setPatchGroupsActivity = activity;
         int gameType = setPatchGroupsActivity.gameType;
         String savePath = setPatchGroupsActivity.savePath;

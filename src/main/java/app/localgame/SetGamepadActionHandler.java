@@ -12,7 +12,7 @@ import com.meta.yxgt.R;
 
 import java.util.ArrayList;
 
-import recycler.AdapterBase;
+import adapter.AdapterBase;
 import util.ArrayResUtil;
 import util.ToastUtils;
 
