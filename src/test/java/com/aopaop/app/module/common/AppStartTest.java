@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,8 +44,9 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         StringBuilder screen = new StringBuilder("Main screen:\n");
         collectTexts(main.getWindow().getDecorView(), screen);
-        Menu menu = shadowOf(main).getOptionsMenu();
-        for (int i = 0; menu != null && i < menu.size(); i++) {
+        Menu menu = new PopupMenu(main, main.getWindow().getDecorView()).getMenu();
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
             screen.append("  menu: ").append(menu.getItem(i).getTitle()).append('\n');
         }
         System.out.println(screen);
