@@ -99,4 +99,17 @@ public final class FileNameUtil {
         String[] names = new File(path).list();
         return names != null && names.length > 0;
     }
+
+    /** A local game's saves: the index and one data and one extra file per slot (from 1) in <game>/save. */
+    public static String getSaveIndexPath(String gamePath) {
+        return gamePath + "/save/index.json";
+    }
+
+    public static String getSlotDataPath(String gamePath, int slot) {
+        return gamePath + "/save/slot" + slot + ".json";
+    }
+
+    public static String getSlotExtraPath(String gamePath, int slot) {
+        return gamePath + "/save/slot" + slot + ".extra.json";
+    }
 }

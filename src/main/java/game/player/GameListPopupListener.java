@@ -45,7 +45,7 @@ public final class GameListPopupListener implements View.OnClickListener {
             toolbar.setTitle(activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1205a5, activity.gameTitle));
             // This popup and the console popup share the activity's recyclerView and popupWindow
             // fields, so opening either one replaces the other's references.
-            activity.recyclerView = (RecyclerView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090520);
+            activity.entryListView = activity.recyclerView = (RecyclerView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090520);
             ((Button) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f09010f)).setOnClickListener(new SaveListFirstButtonListener(activity));
             ((Button) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f09010e)).setOnClickListener(new SaveListSecondButtonListener(activity));
             activity.loadingView = inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090548);

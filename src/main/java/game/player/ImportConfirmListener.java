@@ -26,7 +26,7 @@ public final class ImportConfirmListener implements DialogInterface.OnClickListe
         task.activity.loadingView.setVisibility(View.GONE);
         if (this.reloadOnConfirm) {
             // Selects the second-to-last slot, e.g. index 4 of 6, then redraws and scrolls to it.
-            task.activity.selectedSlot = task.activity.saveSlots.size() - 2;
+            task.activity.selectedSlot = task.activity.saveEntries.size() - 2;
             task.activity.saveAdapter.selectedPosition = task.activity.selectedSlot;
             ToastUtils.show(R.string.APKTOOL_DUPLICATE_string_0x7f1202a8);
             task.activity.saveAdapter.notifyDataSetChanged();

@@ -24,6 +24,6 @@ public final class MuteToggleListener implements View.OnClickListener {
         }
         final GamePlayerWebViewActivity activity = this.activity;
         activity.muted = !activity.muted;
-        this.activity.webView.evaluateJavascript("javascript:try{AopAop.App.Mute.all(" + this.activity.muted + ");}catch(e){//console.log(e);}", null);
+        this.activity.webView.evaluateJavascript("javascript:try{AopAop.App.Mute.all(" + this.activity.muted + ");}catch(e){/*console.log(e);*/}", null);
     }
 }

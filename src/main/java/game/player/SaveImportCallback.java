@@ -48,7 +48,7 @@ public final class SaveImportCallback implements ValueCallback {
                     if (!TextUtils.isEmpty(saveStr)) {
                         // The save goes into the last slot, or slot 0 when there are none; e.g. 5
                         // slots gives index 4.
-                        int insertSlot = act.saveSlots.size() - 1;
+                        int insertSlot = act.saveEntries.size() - 1;
                         if (insertSlot < 0) {
                             insertSlot = 0;
                         }

@@ -16,7 +16,7 @@ import util.ToastUtils;
 
 /**
  * One listener for two lists: mode 0 makes item actions work on console entries, any other mode on
- * save slots. Plain clicks always use save slots.
+ * save slots. A plain click on a console entry acts as its long press.
  */
 public final class SaveSlotListener implements AdapterBase.ItemClickListener, AdapterBase.ItemChoiceListener {
     public final int mode;
@@ -28,26 +28,27 @@ public final class SaveSlotListener implements AdapterBase.ItemClickListener, Ad
     }
 
     @Override
-    public final void onSlotClick(final int pos, final AdapterBase.ViewHolder holder) {
+    public final void onItemClick(final int pos, final AdapterBase.GestureItem holder) {
+        if (this.mode == 0) { onItemLongClick(pos, holder); return; }
         final GamePlayerWebViewActivity activity = this.activity;
         // An empty slot is used at once; a filled one first offers a menu titled with its 1-based
         // number, so pos 0 shows 1.
-        final GameSaveEntry spr = (GameSaveEntry)activity.saveSlots.get(pos);
-        if (spr.empty) {
+        final GameSaveEntry spr = (GameSaveEntry)activity.saveEntries.get(pos);
+        if (spr.isEmpty) {
             activity.useSlot(spr, pos);
         }
         else {
             final String[] listItems = ArrayResUtil.getStringArray(activity.context, R.array.APKTOOL_DUPLICATE_array_0x7f03001d);
             final AlertDialog.Builder saveSlot = new AlertDialog.Builder(new ContextThemeWrapper(activity.context, android.R.style.Theme_DeviceDefault_Dialog));
             saveSlot.setTitle(activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1205a2, new Object[] { pos + 1 }));
-            saveSlot.setItems(listItems, new SaveSlotClickListener(pos, spr, activity));
+            saveSlot.setItems(listItems, new SaveSlotDialogListener(pos, spr, activity));
             saveSlot.setNegativeButton(activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1200b7), new SaveCancelListener(activity));
             saveSlot.show();
         }
     }
 
     @Override
-    public final void onSlotAction(final int pos, final AdapterBase.ViewHolder holder) {
+    public final void onItemLongClick(final int pos, final AdapterBase.GestureItem holder) {
         switch (this.mode) {
             case 0: {
                 final ConsoleEntry log = (ConsoleEntry)this.activity.consoleEntries.get(pos);
@@ -63,8 +64,8 @@ public final class SaveSlotListener implements AdapterBase.ItemClickListener, Ad
             }
             default: {
                 final GamePlayerWebViewActivity activity = this.activity;
-                final GameSaveEntry spr = (GameSaveEntry)activity.saveSlots.get(pos);
-                if (spr.empty) {
+                final GameSaveEntry spr = (GameSaveEntry)activity.saveEntries.get(pos);
+                if (spr.isEmpty) {
                     // An empty slot is filled straight away with empty data; only filled slots get
                     // the menu.
                     activity.fillSlot(pos, "", null);

@@ -32,8 +32,8 @@ public final class SettingsPopupListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GamePlayerWebViewActivity activity = this.activity;
-        // The popup is built only while the popup state reports that nothing is showing.
-        if (!activity.popupState.isShowing() && !activity.popupState.isShowing()) {
+        // The popup is built only while nothing is showing and the popup state is not locked.
+        if (!activity.popupState.isShowing() && !activity.popupState.isLocked()) {
             View inflate = LayoutInflater.from(activity.context).inflate(R.layout.APKTOOL_DUPLICATE_layout_0x7f0c01ab, null, false);
             Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090649);
             toolbar.setNavigationIcon(R.drawable.APKTOOL_DUPLICATE_drawable_0x7f080167);
@@ -41,7 +41,7 @@ public final class SettingsPopupListener implements View.OnClickListener {
             // The title has the device model, OS release and runtimeInfo appended in parentheses,
             // for example "(ModelX,13,info)".
             toolbar.setTitle(activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1200f4, activity.gameTitle) + "(" + DeviceInfoUtils.getDeviceModel() + "," + Build.VERSION.RELEASE + "," + activity.runtimeInfo + ")");
-            activity.recyclerView = (RecyclerView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090520);
+            activity.entryListView = activity.recyclerView = (RecyclerView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090520);
             EditText editText = (EditText) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090212);
             TextView textView = (TextView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f09067c);
             TextView textView2 = (TextView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f0906db);
@@ -61,7 +61,7 @@ public final class SettingsPopupListener implements View.OnClickListener {
             // typed input.
             textView4.setOnClickListener(new ConsoleFirstInputListener(editText));
             textView5.setOnClickListener(new ConsoleSecondInputListener(editText));
-            ((Button) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090154)).setOnClickListener(new ConsoleSubmitListener(activity, editText));
+            ((Button) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090154)).setOnClickListener(new ConsoleSendListener(activity, editText));
             activity.recyclerView.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity.context);
             activity.recyclerView.setLayoutManager(linearLayoutManager);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aopaop.app.entity.game.LocalGameEntity;
 import com.aopaop.app.entity.game.LocalGameStore;
+import com.aopaop.app.module.game.local.GamePlayerWebViewActivity;
 import com.meta.yxgt.R;
 
 import org.json.JSONArray;
@@ -47,6 +48,7 @@ public class HomeLocalGameFragment extends Fragment {
         RecyclerView grid = view.findViewById(R.id.local_games_grid);
         grid.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new LocalGameGridAdapter(grid, games);
+        adapter.onItemClick = (position, item) -> GamePlayerWebViewActivity.start(getContext(), games.get(position));
         adapter.onItemLongClick = (position, item) -> showGameMenu(position);
         grid.setAdapter(adapter);
         view.findViewById(R.id.local_games_more).setOnClickListener(v -> new AlertDialog.Builder(dialogContext(this))

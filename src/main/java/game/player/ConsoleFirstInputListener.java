@@ -1,0 +1,20 @@
+package game.player;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Empties the console's input.
+ */
+public final class ConsoleFirstInputListener implements View.OnClickListener {
+    public final EditText editText;
+
+    public ConsoleFirstInputListener(EditText editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void onClick(View v) {
+        editText.setText("");
+    }
+}

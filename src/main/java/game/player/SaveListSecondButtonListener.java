@@ -1,0 +1,21 @@
+package game.player;
+
+import android.view.View;
+
+import com.aopaop.app.module.game.local.GamePlayerWebViewActivity;
+
+/**
+ * Saves the game into the empty slot at the end of the list.
+ */
+public final class SaveListSecondButtonListener implements View.OnClickListener {
+    public final GamePlayerWebViewActivity activity;
+
+    public SaveListSecondButtonListener(GamePlayerWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.fillSlot(activity.saveEntries.size() - 1, "", null);
+    }
+}
