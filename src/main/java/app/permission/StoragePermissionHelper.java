@@ -20,6 +20,7 @@ import com.meta.yxgt.R;
 
 import java.lang.ref.WeakReference;
 
+import dialog.DialogAction;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 

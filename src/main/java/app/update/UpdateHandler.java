@@ -8,7 +8,7 @@ import android.os.Message;
 import com.aopaop.app.module.common.DialogUpdateActivity;
 import com.meta.yxgt.R;
 
-import state.AppSession;
+import session.AppSession;
 import util.ToastUtils;
 
 /**
@@ -16,7 +16,7 @@ import util.ToastUtils;
  * 2 and any other code are failures.
  */
 public final class UpdateHandler extends Handler {
-    private final GestureDeleteConfirmListener owner;
+    private final UpdateChecker owner;
 
     @Override
     public final void handleMessage(final Message msg) {
@@ -54,7 +54,7 @@ public final class UpdateHandler extends Handler {
         AppSession.checking = false;
     }
 
-    public UpdateHandler(final GestureDeleteConfirmListener o, final Looper looper) {
+    public UpdateHandler(final UpdateChecker o, final Looper looper) {
         super(looper);
         this.owner = o;
     }

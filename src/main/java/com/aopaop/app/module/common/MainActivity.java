@@ -1,6 +1,7 @@
 package com.aopaop.app.module.common;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.Menu;
@@ -11,10 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.aopaop.app.module.feedback.FeedbackMsgActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.meta.yxgt.R;
 
 import app.permission.MainPermissionHelper;
+import app.update.UpdateChecker;
 import dialog.DialogAction;
 import permissions.dispatcher.PermissionUtils;
 
@@ -33,6 +36,9 @@ public class MainActivity extends AppCompatActivity {
             showTab(tabs.getSelectedItemId());
         }
         checkStorage();
+        if (savedInstanceState == null) {
+            new UpdateChecker(getApplicationContext(), false).check();
+        }
     }
 
     private boolean showTab(int tabId) {
@@ -72,6 +78,14 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.check_update) {
+            new UpdateChecker(this, true).check();
+            return true;
+        }
+        if (item.getItemId() == R.id.feedback) {
+            startActivity(new Intent(this, FeedbackMsgActivity.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }
