@@ -20,10 +20,15 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class StubServer {
     private final File data;
     private final List<String> feedback = new ArrayList<>();
+    private final Map<Integer, Node> nodes = new TreeMap<>();
+    private final List<String> hotTags = List.of("guide", "update");
+    private final List<String> tags = List.of("RPG", "puzzle", "action", "guide", "update");
+    private int lastId;
 
     StubServer(File data) {
         this.data = data;
@@ -72,7 +77,85 @@ public class StubServer {
             }
             return array(feedback);
         }
-        return null;
+        if (call.equals("tags")) {
+            return "{\"hotTags\":" + tagArray(hotTags) + ",\"tags\":" + tagArray(tags) + "}";
+        }
+        if (call.equals("nodes")) {
+            List<String> list = new ArrayList<>();
+            for (Node node : nodes.values()) {
+                if (node.has(first(params, "tag"))) {
+                    list.add(node.json());
+                }
+            }
+            return "[" + String.join(",", list) + "]";
+        }
+        int id = params.containsKey("id") ? Integer.parseInt(first(params, "id")) : 0;
+        Node node = nodes.get(id);
+        if (call.equals("node/save") && post) {
+            if (node == null && id == 0) {
+                node = new Node();
+                node.id = ++lastId;
+                nodes.put(node.id, node);
+            } else if (node == null) {
+                return "{\"id\":0}";
+            }
+            node.time = System.currentTimeMillis();
+            node.title = first(params, "title");
+            node.description = first(params, "description");
+            if (params.containsKey("content")) {
+                node.content = first(params, "content");
+                node.media = params.getOrDefault("media", List.of());
+            }
+            return "{\"id\":" + node.id + "}";
+        }
+        if (node == null) {
+            return null;
+        }
+        switch (call) {
+            case "node":
+                return node.json();
+            case "node/delete":
+                return post && nodes.remove(id) != null ? "{\"code\":1}" : null;
+            case "node/favorite":
+                if (post) {
+                    node.favorited = !node.favorited;
+                    node.favoriteCount += node.favorited ? 1 : -1;
+                }
+                return "{\"code\":" + (node.favorited ? 1 : 0) + "}";
+            default:
+                return null;
+        }
+    }
+
+    static String tagArray(List<String> names) {
+        List<String> list = new ArrayList<>();
+        for (String name : names) {
+            list.add("{\"name\":" + quote(name) + "}");
+        }
+        return "[" + String.join(",", list) + "]";
+    }
+
+    /** A node and its news, as the server keeps it. */
+    static final class Node {
+        int id;
+        long time;
+        int favoriteCount;
+        boolean favorited;
+        String title = "";
+        String description = "";
+        String content = "";
+        List<String> media = List.of();
+
+        /** Whether the tag selects this node: its text holds the tag (any node for no tag). */
+        boolean has(String tag) {
+            return (title + " " + description + " " + content).toLowerCase().contains(tag.toLowerCase());
+        }
+
+        String json() {
+            return "{\"id\":" + id + ",\"time\":" + time + ",\"favoriteCount\":" + favoriteCount
+                    + ",\"title\":" + quote(title) + ",\"description\":" + quote(description) + ",\"content\":" + quote(content)
+                    + ",\"mediaPath\":" + quote(media.isEmpty() ? "" : media.get(0)) + ",\"mediaPaths\":" + array(media) + "}";
+        }
     }
 
     /** Form or query parameters by name. */

@@ -32,7 +32,7 @@ public final class DiscoverTagAdapter extends TagAdapter {
         DiscoverTagData.DiscoverTag data = (DiscoverTagData.DiscoverTag) o;
         // attachToRoot is false because the FlowLayout adds the returned view itself.
         TextView textView = (TextView) LayoutInflater.from(this.discoverFragment.getActivity()).inflate(R.layout.APKTOOL_DUPLICATE_layout_0x7f0c0141, parent, false);
-        textView.setText(null);
+        textView.setText(data.name);
         // This matches DiscoverTagListAdapter except for the code passed here, which is 11 here
         // and 12 there.
         textView.setOnClickListener(new ViewClickListener(11, this, data));

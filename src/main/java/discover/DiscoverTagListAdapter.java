@@ -32,7 +32,7 @@ public final class DiscoverTagListAdapter extends TagAdapter {
         DiscoverTagData.DiscoverTag data = (DiscoverTagData.DiscoverTag) o;
         // attachToRoot is false because the FlowLayout adds the returned view itself.
         TextView textView = (TextView) LayoutInflater.from(this.discoverFragment.getActivity()).inflate(R.layout.APKTOOL_DUPLICATE_layout_0x7f0c0141, parent, false);
-        textView.setText(null);
+        textView.setText(data.name);
         // This matches DiscoverTagAdapter except for the code passed here, which is 12 here and 11
         // there.
         textView.setOnClickListener(new ViewClickListener(12, this, data));

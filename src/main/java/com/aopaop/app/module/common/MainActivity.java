@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.aopaop.app.module.feedback.FeedbackMsgActivity;
+import com.aopaop.app.module.home.discover.HomeDiscoverFragment;
+import com.aopaop.app.module.home.node.HomeNodeFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.meta.yxgt.R;
 
@@ -42,6 +44,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean showTab(int tabId) {
+        if (tabId == R.id.tab_nodes) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.home_container, new HomeNodeFragment()).commit();
+            return true;
+        }
+        if (tabId == R.id.tab_discover) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.home_container, new HomeDiscoverFragment()).commit();
+            return true;
+        }
         return false;
     }
 

@@ -36,6 +36,7 @@ public class UpdateFeedbackTest extends ServerTest {
     @Test
     public void checkSilentAtStartTellsFromMenu() throws Exception {
         answer(500);
+        paths.put("/api/nodes", "[]");
         var activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> !AppSession.checking);
         assertNull(ShadowToast.getLatestToast());
@@ -44,12 +45,13 @@ public class UpdateFeedbackTest extends ServerTest {
         String upToDate = app.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120689, app.getString(R.string.app_name));
         check(activity, V2.replace('2', '1'), upToDate);
         check(activity, 404, app.getString(R.string.APKTOOL_DUPLICATE_string_0x7f12068a) + ", code: 404");
+        int requests = server.getRequestCount();
         AppSession.checking = true;
         shadowOf(activity).clickMenuItem(R.id.check_update);
         server.shutdown();
         AppSession.checking = false;
         check(activity, 0, upToDate);
-        assertEquals(4, server.getRequestCount());
+        assertEquals(requests, server.getRequestCount());
         shadowOf(activity).clickMenuItem(R.id.feedback);
         assertEquals(FeedbackMsgActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
