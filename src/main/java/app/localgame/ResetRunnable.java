@@ -4,10 +4,9 @@ import com.aopaop.app.module.home.game.local.AddLocalGameActivity;
 import com.meta.yxgt.R;
 
 /**
- * The automatic download, off the UI thread: tries the built-in addresses (the server's address,
- * a folder of game_download_dirs, then "<name>.zip") in turn from indexHolder[0] until one gives the
- * game or the shared flag asks to stop. resultHolder[0] counts the failed ones for the progress
- * bar. Success lists the game; otherwise ShowErrorRunnable shows the error.
+ * The automatic download, off the UI thread: tries the built-in addresses (serverUrl, a folder of
+ * game_download_dirs, "<name>.zip") in turn from indexHolder[0] until one gives the game or the
+ * shared flag asks to stop; resultHolder[0] counts the failed ones for the progress bar.
  */
 public final class ResetRunnable implements Runnable {
     public final SaveButtonClickListener listener;

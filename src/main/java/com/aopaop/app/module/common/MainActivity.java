@@ -12,16 +12,20 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.aopaop.app.module.feedback.FeedbackMsgActivity;
+import com.aopaop.app.module.home.discover.HomeDiscoverFragment;
 import com.aopaop.app.module.home.game.local.HomeLocalGameFragment;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.aopaop.app.module.home.node.HomeNodeFragment;
 import com.aopaop.app.module.setting.GestureActivity;
 import com.aopaop.app.module.setting.GestureSettingActivity;
 import com.aopaop.app.module.setting.GrantQQActivity;
 import com.aopaop.app.module.setting.InputControlSettingActivity;
 import com.aopaop.app.module.setting.SetPasswordNotebookActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.meta.yxgt.R;
 
 import app.permission.MainPermissionHelper;
+import app.update.UpdateChecker;
 import dialog.DialogAction;
 import permissions.dispatcher.PermissionUtils;
 
@@ -40,11 +44,22 @@ public class MainActivity extends AppCompatActivity {
             showTab(tabs.getSelectedItemId());
         }
         checkStorage();
+        if (savedInstanceState == null) {
+            new UpdateChecker(getApplicationContext(), false).check();
+        }
     }
 
     private boolean showTab(int tabId) {
         if (tabId == R.id.tab_local_games) {
             getSupportFragmentManager().beginTransaction().replace(R.id.home_container, new HomeLocalGameFragment()).commit();
+            return true;
+        }
+        if (tabId == R.id.tab_nodes) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.home_container, new HomeNodeFragment()).commit();
+            return true;
+        }
+        if (tabId == R.id.tab_discover) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.home_container, new HomeDiscoverFragment()).commit();
             return true;
         }
         return false;
@@ -101,6 +116,14 @@ public class MainActivity extends AppCompatActivity {
         }
         if (item.getItemId() == R.id.settings_qq_folder) {
             startActivity(new Intent(this, GrantQQActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.check_update) {
+            new UpdateChecker(this, true).check();
+            return true;
+        }
+        if (item.getItemId() == R.id.feedback) {
+            startActivity(new Intent(this, FeedbackMsgActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

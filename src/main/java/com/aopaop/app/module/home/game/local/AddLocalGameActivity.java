@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aopaop.app.entity.game.LocalGameEntity;
 import com.aopaop.app.entity.game.LocalGameStore;
+import com.aopaop.app.module.game.local.GamePlayerWebViewActivity;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.meta.yxgt.R;
 
@@ -39,8 +40,6 @@ import util.ToastUtils;
 public class AddLocalGameActivity extends AppCompatActivity {
     public static int REQUEST_CODE;
     public static int initFlag;
-    /** The game screen that autoStart opens (added by the game player's work). */
-    static final String PLAYER = "com.aopaop.app.module.game.local.GamePlayerWebViewActivity";
     public Context context;
     public int currentCount, maxCount;
     public long currentSize, maxSize;
@@ -55,7 +54,7 @@ public class AddLocalGameActivity extends AppCompatActivity {
     public Button positiveButton, negativeButton, neutralButton;
     /** The game being edited, or the one an import made. */
     public LocalGameEntity game;
-    /** The server whose folders (array game_download_dirs) hold the built-in downloads. */
+    /** The server of the built-in downloads. */
     public String serverUrl;
     private EditText name, folder;
 
@@ -68,16 +67,15 @@ public class AddLocalGameActivity extends AppCompatActivity {
         name = findViewById(R.id.game_name);
         folder = findViewById(R.id.game_folder);
         game = (LocalGameEntity) getIntent().getSerializableExtra("extra_local_game_bean");
-        boolean edit = game != null;
-        if (edit) {
+        if (game != null) {
             name.setText(game.gameName);
             folder.setText(game.gamePath);
-        }
-        for (int id : new int[] {R.id.game_copy, R.id.game_skip, R.id.game_add}) {
-            findViewById(id).setVisibility(edit ? View.GONE : View.VISIBLE);
-        }
-        for (int id : new int[] {R.id.game_save, R.id.game_settings}) {
-            findViewById(id).setVisibility(edit ? View.VISIBLE : View.GONE);
+            showGameSettings(findViewById(R.id.game_settings), game);
+            // swaps the add-only views for the edit-only ones
+            for (int id : new int[] {R.id.game_copy, R.id.game_skip, R.id.game_add, R.id.game_save, R.id.game_settings}) {
+                View view = findViewById(id);
+                view.setVisibility(view.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+            }
         }
         findViewById(R.id.game_add).setOnClickListener(v -> confirmAdd());
         findViewById(R.id.game_download).setOnClickListener(v -> openDownload());
@@ -192,9 +190,21 @@ public class AddLocalGameActivity extends AppCompatActivity {
         activity.setDownloading(false);
         ToastUtils.showText(extraInfo);
         if (autoStart) {
-            activity.startActivity(new Intent().setClassName(activity, PLAYER).putExtra("gamePath", game.gamePath).putExtra("gameTitle", game.gameName)
-                    .putExtra("engineType", game.gameEngine).putExtra("engineInfo", game.gameEngineVersionName));
+            GamePlayerWebViewActivity.start(activity, game);
         }
         activity.finish();
+    }
+
+    /** One button per settings screen of the game, each started for the game. */
+    public void showGameSettings(LinearLayout container, LocalGameEntity game) {
+        int[] names = {R.string.patch_groups, R.string.virtual_gamepads, R.string.game_fonts};
+        Class<?>[] screens = {SetPatchGroupsActivity.class, SetVirtualGamepadActivity.class, SetFontsActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            Button button = new Button(this);
+            button.setText(names[i]);
+            Class<?> screen = screens[i];
+            button.setOnClickListener(v -> startActivity(new Intent(this, screen).putExtra("extra_local_game_bean", game)));
+            container.addView(button);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.aopaop.app.module.home.game.local;
 
 import android.app.AlertDialog;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.aopaop.app.entity.game.LocalGameEntity;
@@ -74,11 +75,7 @@ public class AddLocalGameTask implements Runnable {
         }
         for (File file : files) {
             while (a.isPaused && !a.isCancelled) {
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    break;
-                }
+                SystemClock.sleep(100);
             }
             if (a.isCancelled) {
                 end(false, () -> {

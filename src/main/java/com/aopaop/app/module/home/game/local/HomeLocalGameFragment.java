@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aopaop.app.entity.game.LocalGameEntity;
 import com.aopaop.app.entity.game.LocalGameStore;
+import com.aopaop.app.module.game.local.GamePlayerWebViewActivity;
 import com.meta.yxgt.R;
 
 import org.json.JSONArray;
@@ -48,6 +49,7 @@ public class HomeLocalGameFragment extends Fragment {
         RecyclerView grid = view.findViewById(R.id.local_games_grid);
         grid.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new LocalGameGridAdapter(grid, games);
+        adapter.onItemClick = (position, item) -> GamePlayerWebViewActivity.start(getContext(), games.get(position));
         adapter.onItemLongClick = (position, item) -> showGameMenu(position);
         grid.setAdapter(adapter);
         view.findViewById(R.id.local_games_add).setOnClickListener(v -> startActivity(new Intent(getContext(), AddLocalGameActivity.class)));

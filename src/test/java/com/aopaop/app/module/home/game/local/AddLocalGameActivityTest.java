@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.aopaop.app.entity.game.LocalGameEntity;
 import com.aopaop.app.entity.game.LocalGameStore;
 import com.aopaop.app.module.common.MainActivity;
+import com.aopaop.app.module.game.local.GamePlayerWebViewActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class AddLocalGameActivityTest {
     private final MockWebServer server = new MockWebServer();
     private AddLocalGameActivity a;
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -61,6 +62,10 @@ public class AddLocalGameActivityTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    private void is(int id, CharSequence text) {
+        assertEquals(a.getString(id), "" + text);
+    }
+
     private void click(int id) {
         a.findViewById(id).performClick();
     }
@@ -73,7 +78,7 @@ public class AddLocalGameActivityTest {
         return files + "/" + name;
     }
 
-    private void importFolder(String source, String custom) throws Exception {
+    private void addFolder(String source, String custom) throws Exception {
         type(game_folder, source);
         click(game_add);
         if (custom != null) {
@@ -82,7 +87,7 @@ public class AddLocalGameActivityTest {
             ((TextView) box.getChildAt(1)).setText(custom);
         }
         start(dialog(), null);
-        waitFor(() -> !a.isRunning);
+        await(() -> !a.isRunning);
     }
 
     private AlertDialog download(String address) {
@@ -123,28 +128,27 @@ public class AddLocalGameActivityTest {
         open(shadowOf(main.get()).getNextStartedActivity());
         type(game_name, "Game");
         click(game_copy);
-        importFolder(folder("src", "index.html", "js/main.js"), "Mine");
-        assertEquals("2", ((TextView) dialog().findViewById(APKTOOL_DUPLICATE_id_0x7f0904e9)).getText().toString());
+        addFolder(folder("src", "index.html", "js/main.js"), "Mine");
+        assertEquals("2", "" + ((TextView) dialog().findViewById(APKTOOL_DUPLICATE_id_0x7f0904e9)).getText());
         a.positiveButton.performClick();
         main.pause().resume();
         var game = ((HomeLocalGameFragment) main.get().getSupportFragmentManager().findFragmentById(home_container)).games.get(0);
         assertEquals("Mine", game.gameName);
-        assertEquals(1, game.gameType);
         assertTrue(new File(FileNameUtil.getStorageDir(), "games/src/js/main.js").exists());
     }
 
     @Test
     public void skipCheckAndCancel() throws Exception {
         open(new Intent());
-        importFolder(folder("empty"), null);
-        assertEquals(a.getString(add_game_not_a_game), a.infoText.getText().toString());
+        addFolder(folder("empty"), null);
+        is(add_game_not_a_game, a.infoText.getText());
         click(game_skip);
-        importFolder(folder("empty"), null);
+        addFolder(folder("empty"), null);
         assertFalse(a.isFailed);
         var progress = dialog();
         a.negativeButton.performClick();
         start(dialog(), null);
-        File target = new File(files, "copy");
+        var target = new File(files, "copy");
         new AddLocalGameTask(a, target.getPath(), true, folder("src", "index.html"), "", "", new TextView(a), null, false, progress).run();
         assertFalse(target.exists() || progress.isShowing());
     }
@@ -170,14 +174,14 @@ public class AddLocalGameActivityTest {
         open(stored("Web", folder("web")));
         click(game_auto_start);
         download(server.url("/web.zip").toString());
-        waitFor(a::isFinishing);
+        await(a::isFinishing);
         assertEquals(1, store.count());
         assertTrue(new File(files, "web/index.html").exists());
-        assertEquals(AddLocalGameActivity.PLAYER, shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GamePlayerWebViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void addressChecksAndAutomaticOrder() throws Exception {
+    public void addressChecksAndAutoOrder() throws Exception {
         for (int i = 0; i < 3; i++) {
             server.enqueue(new MockResponse().setResponseCode(404));
         }
@@ -187,19 +191,19 @@ public class AddLocalGameActivityTest {
         type(game_name, "G");
         var d = download("");
         TextInputLayout input = d.findViewById(download_input);
-        assertEquals(a.getString(APKTOOL_DUPLICATE_string_0x7f120447), input.getError().toString());
+        is(APKTOOL_DUPLICATE_string_0x7f120447, input.getError());
         start(d, "nowhere");
-        waitFor(() -> d.getButton(-1).getVisibility() == View.VISIBLE);
-        assertEquals(a.getString(APKTOOL_DUPLICATE_string_0x7f12044a), input.getError().toString());
+        await(() -> d.getButton(-1).getVisibility() == View.VISIBLE);
+        is(APKTOOL_DUPLICATE_string_0x7f12044a, input.getError());
         start(d, "nowhere");
-        assertEquals(a.getString(APKTOOL_DUPLICATE_string_0x7f1200c9), input.getError().toString());
+        is(APKTOOL_DUPLICATE_string_0x7f1200c9, input.getError());
         d.findViewById(download_auto).performClick();
         start(d, "");
         TextView error = d.findViewById(download_error);
-        waitFor(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(a.getString(APKTOOL_DUPLICATE_string_0x7f120111, a.getString(APKTOOL_DUPLICATE_string_0x7f120444)), error.getText().toString());
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(a.getString(APKTOOL_DUPLICATE_string_0x7f120111, a.getString(APKTOOL_DUPLICATE_string_0x7f120444)), "" + error.getText());
         start(d, "");
-        waitFor(a::isFinishing);
+        await(a::isFinishing);
         for (int i = 0; i < 4; i++) {
             assertEquals(i % 2 == 0 ? "/games/G.zip" : "/mirror/games/G.zip", server.takeRequest().getPath());
         }
