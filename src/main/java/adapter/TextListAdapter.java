@@ -8,10 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.function.Function;
 
-/** One line of text per item of the list. */
+/** One line of text per item of the list: the item's label, by default its toString. */
 public final class TextListAdapter extends AdapterBase {
     private final List<?> items;
+    public Function<Object, CharSequence> label = String::valueOf;
 
     public TextListAdapter(RecyclerView recyclerView, List<?> items) {
         super(recyclerView);
@@ -26,7 +28,7 @@ public final class TextListAdapter extends AdapterBase {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(String.valueOf(items.get(position)));
+        ((TextView) holder.itemView).setText(label.apply(items.get(position)));
         bindItem(position, (GestureItem) holder);
     }
 

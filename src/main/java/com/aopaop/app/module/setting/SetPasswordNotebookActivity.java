@@ -5,10 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -22,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.AdapterBase;
+import adapter.TextListAdapter;
 import app.storage.permission.PasswordClipboardDialogListener;
 import app.storage.permission.PasswordNotebookDialogListener;
 import permissions.dispatcher.PermissionUtils;
@@ -36,7 +33,7 @@ import util.ToastUtils;
 public class SetPasswordNotebookActivity extends AppCompatActivity {
     public Context context;
     public final List<String> passwords = new ArrayList<>();
-    private PasswordAdapter adapter;
+    private TextListAdapter adapter;
     private File file;
 
     @Override
@@ -52,7 +49,7 @@ public class SetPasswordNotebookActivity extends AppCompatActivity {
         }
         RecyclerView list = findViewById(R.id.password_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new PasswordAdapter(list, passwords);
+        adapter = new TextListAdapter(list, passwords);
         adapter.onItemClick = (position, item) -> dialog().setTitle(passwords.get(position))
                 .setItems(R.array.password_entry_menu, new PasswordNotebookDialogListener(this, passwords.get(position), position)).show();
         list.setAdapter(adapter);
@@ -106,32 +103,6 @@ public class SetPasswordNotebookActivity extends AppCompatActivity {
             importFromStorage();
         } else {
             Toast.makeText(this, R.string.APKTOOL_DUPLICATE_string_0x7f120465, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    static class PasswordAdapter extends AdapterBase {
-        private final List<String> items;
-
-        PasswordAdapter(RecyclerView recyclerView, List<String> items) {
-            super(recyclerView);
-            this.items = items;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new GestureItem(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) ((GestureItem) holder).findView(android.R.id.text1)).setText(items.get(position));
-            bindItem(position, (GestureItem) holder);
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
         }
     }
 }

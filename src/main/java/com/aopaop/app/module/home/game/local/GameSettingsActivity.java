@@ -6,11 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -33,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.AdapterBase;
+import adapter.TextListAdapter;
 import dialog.DialogAction;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
@@ -51,7 +49,7 @@ public class GameSettingsActivity extends AppCompatActivity {
     public LinearLayout root;
     public Button button;
     public RecyclerView list;
-    public ItemAdapter adapter;
+    public TextListAdapter adapter;
     /** The request code of the screen's storage permission; a grant runs onStorageGranted. */
     public int storageCode = -1;
 
@@ -73,7 +71,8 @@ public class GameSettingsActivity extends AppCompatActivity {
 
     /** Shows the items in the list, a tap on a row going to click and a long press to longClick. */
     public void showList(List<?> items, AdapterBase.ItemClickListener click, AdapterBase.ItemChoiceListener longClick) {
-        adapter = new ItemAdapter(items);
+        adapter = new TextListAdapter(list, items);
+        adapter.label = this::label;
         adapter.onItemClick = click;
         adapter.onItemLongClick = longClick;
         list.setAdapter(adapter);
@@ -163,31 +162,5 @@ public class GameSettingsActivity extends AppCompatActivity {
         picker.setTitle(title);
         picker.setDialogSelectionListener(listener);
         picker.show();
-    }
-
-    public class ItemAdapter extends AdapterBase {
-        private final List<?> items;
-
-        ItemAdapter(List<?> items) {
-            super(list);
-            this.items = items;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new GestureItem(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) ((GestureItem) holder).findView(android.R.id.text1)).setText(label(items.get(position)));
-            bindItem(position, (GestureItem) holder);
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
-        }
     }
 }
