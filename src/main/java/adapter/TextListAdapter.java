@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.function.Function;
 
 /** One line of text per item of the list: the item's label, by default its toString. */
-public final class TextListAdapter extends AdapterBase {
+public class TextListAdapter extends AdapterBase {
     private final List<?> items;
     public Function<Object, CharSequence> label = String::valueOf;
 
