@@ -31,11 +31,12 @@ public final class SaveRunnable implements Runnable {
     }
 
     /**
-     * Unpacks the zip of a game folder served at url into listener.gamePath; true when that folder
-     * then holds an index.html. Entries that would land outside the folder are skipped.
+     * Unpacks the zip of a game folder served at url into listener.gamePath; true when the zip
+     * brought the folder's index.html. Entries that would land outside the folder are skipped.
      */
     static boolean download(SaveButtonClickListener listener, String url) {
         File dir = new File(listener.gamePath);
+        boolean gotIndex = false;
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) {
                 return false;
@@ -46,9 +47,10 @@ public final class SaveRunnable implements Runnable {
                 if (!entry.isDirectory() && target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
                     target.getParentFile().mkdirs();
                     Files.copy(zip, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    gotIndex |= target.equals(new File(dir, "index.html"));
                 }
             }
-            return new File(dir, "index.html").exists();
+            return gotIndex;
         } catch (IOException | IllegalArgumentException e) {
             return false;
         }

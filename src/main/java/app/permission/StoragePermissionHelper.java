@@ -73,6 +73,7 @@ public final class StoragePermissionHelper
 			}
 			// A duration of 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(dialogUpdateActivity, R.string.APKTOOL_DUPLICATE_string_0x7f120465, 0).show();
+			dialogUpdateActivity.finish();
 		}
 
 		public final void proceed()

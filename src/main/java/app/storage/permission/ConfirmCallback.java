@@ -1,10 +1,14 @@
 package app.storage.permission;
 
+import android.text.TextUtils;
+
 import com.aopaop.app.module.setting.InputControlSettingActivity;
 import com.aopaop.app.module.setting.inputcontrol.ControlProfileFiles;
 import com.meta.yxgt.R;
 
-/** The confirmed action on the selected profile: mode 1 copies it, mode 0 deletes it. */
+import prefs.SettingsStore;
+
+/** The confirmed action on the selected profile: mode 1 copies it, mode 0 deletes it and takes it off the list. */
 public final class ConfirmCallback implements Runnable {
     public final InputControlSettingActivity activity;
     public final int mode;
@@ -25,6 +29,8 @@ public final class ConfirmCallback implements Runnable {
             activity.reload(Integer.MAX_VALUE);
         } else {
             ControlProfileFiles.getProfileFile(activity, selected.id).delete();
+            activity.addedProfileIds.remove(Integer.valueOf(selected.id));
+            SettingsStore.getInstance(activity).putString(9, TextUtils.join(",", activity.addedProfileIds));
             activity.reload(activity.profileSpinner.getSelectedItemPosition());
         }
     }

@@ -68,6 +68,7 @@ public class DialogUpdateActivity extends AppCompatActivity {
                 onStoragePermissionGranted();
             } else {
                 Toast.makeText(this, R.string.APKTOOL_DUPLICATE_string_0x7f120465, Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     }

@@ -26,8 +26,8 @@ import util.PreferenceStore;
 
 /**
  * The launcher. Its startup steps run in order from resumeStep: all-files access (or, below
- * Android 11, the write permission), the storage permissions, and the offer to use the QQ download
- * folder. A step that needs the user shows its dialog and waits; the next resume or result goes on
+ * Android 11, the write permission), the storage permissions, and, from Android 11 on, the offer to
+ * use the QQ download folder. A step that needs the user shows its dialog and waits; the next resume or result goes on
  * from there, and SplashWaitTask offers to continue when the wait drags on.
  */
 public class SplashActivity extends AppCompatActivity {
@@ -51,6 +51,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // A resume, or the watchdog's Wait, gives the whole wait again, even while a dialog stays open.
+        waitCount = 0;
         if (isFinishing() || showingPermissionDialog || pendingResult || (qqPrompt != null && qqPrompt.isShowing())) {
             return;
         }
@@ -79,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                     break;
                 case 3:
-                    if (!PreferenceStore.getBoolean("DO_NOT_USE_QQ", false) && !hasQQFolder(this)) {
+                    if (Build.VERSION.SDK_INT >= 30 && !PreferenceStore.getBoolean("DO_NOT_USE_QQ", false) && !hasQQFolder(this)) {
                         startWaiting();
                         qqPrompt = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog))
                                 .setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f120460)

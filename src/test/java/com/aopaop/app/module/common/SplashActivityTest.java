@@ -156,7 +156,6 @@ public class SplashActivityTest {
         denyAllFilesAccess(app);
         PreferenceStore.putBoolean("DO_NOT_USE_QQ", true);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         activity.waitCount = 6;
         new SplashWaitTask(activity).run();
         ShadowLooper.idleMainLooper();

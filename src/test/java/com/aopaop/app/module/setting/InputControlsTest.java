@@ -107,6 +107,9 @@ public class InputControlsTest {
         assertEquals("1", SettingsStore.getInstance(activity).getString(9, ""));
         click(activity, 7);
         assertEquals(activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1205e6), ShadowToast.getTextOfLatestToast());
+        click(activity, 3);
+        answer(null);
+        assertEquals("", SettingsStore.getInstance(activity).getString(9, ""));
     }
 
     private static ActivityController<? extends Activity> open(Class<? extends Activity> screen) {

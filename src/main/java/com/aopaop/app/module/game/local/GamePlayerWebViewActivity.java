@@ -160,7 +160,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         for (String id : TextUtils.split(SettingsStore.getInstance(this).getString(9, ""), ",")) {
             profiles.add(ControlProfileFiles.load(this, Integer.parseInt(id)));
         }
-        choiceData = profiles;
+        // Left null while nothing is listed, so a later long press looks again.
+        choiceData = profiles.isEmpty() ? null : profiles;
         choiceItems = new String[profiles.size()];
         for (int i = 0; i < choiceItems.length; i++) {
             choiceItems[i] = profiles.get(i).name;

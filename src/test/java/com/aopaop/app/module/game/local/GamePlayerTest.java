@@ -220,6 +220,8 @@ public class GamePlayerTest {
         tap(5);
         choose(0);
         assertEquals(1, web.getReloadInvocations());
+        b(2).performLongClick();
+        toast(APKTOOL_DUPLICATE_string_0x7f1203f8);
         FileNameUtil.writeText(ControlProfileFiles.getProfilePath(app, 1), "{name:Pad}");
         SettingsStore.getInstance(app).putString(9, "1");
         b(2).performLongClick();

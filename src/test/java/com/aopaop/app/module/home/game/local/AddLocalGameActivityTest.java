@@ -170,10 +170,14 @@ public class AddLocalGameActivityTest {
 
     @Test
     public void downloadsIntoTheEditedGame() throws Exception {
+        server.enqueue(new MockResponse().setBody("<a href=\"web.zip\">web.zip</a>"));
         server.enqueue(new MockResponse().setBody(zip()));
-        open(stored("Web", folder("web")));
+        open(stored("Web", folder("web", "index.html")));
         click(game_auto_start);
-        download(server.url("/web.zip").toString());
+        var d = download(server.url("/").toString());
+        await(() -> d.getButton(-1).getVisibility() == View.VISIBLE);
+        is(APKTOOL_DUPLICATE_string_0x7f12044a, ((TextInputLayout) d.findViewById(download_input)).getError());
+        start(d, server.url("/web.zip").toString());
         await(a::isFinishing);
         assertEquals(1, store.count());
         assertTrue(new File(files, "web/index.html").exists());
