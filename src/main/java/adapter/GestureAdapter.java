@@ -15,11 +15,8 @@ import java.util.List;
  * Lists the gestures of the library, each with its stroke and its name.
  */
 public class GestureAdapter extends TextListAdapter {
-    private final List<GestureEntity> gestures;
-
     public GestureAdapter(RecyclerView recyclerView, List<GestureEntity> gestures, String[] names) {
         super(recyclerView, gestures);
-        this.gestures = gestures;
         label = item -> names[Integer.parseInt(((GestureEntity) item).name)];
     }
 
@@ -27,6 +24,6 @@ public class GestureAdapter extends TextListAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         ((TextView) holder.itemView).setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(context.getResources(),
-                gestures.get(position).gesture.toBitmap(96, 96, 8, Color.GRAY)), null, null, null);
+                ((GestureEntity) items.get(position)).gesture.toBitmap(96, 96, 8, Color.GRAY)), null, null, null);
     }
 }

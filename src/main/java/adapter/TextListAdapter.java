@@ -12,7 +12,7 @@ import java.util.function.Function;
 
 /** One line of text per item of the list: the item's label, by default its toString. */
 public class TextListAdapter extends AdapterBase {
-    private final List<?> items;
+    protected final List<?> items;
     public Function<Object, CharSequence> label = String::valueOf;
 
     public TextListAdapter(RecyclerView recyclerView, List<?> items) {

@@ -18,13 +18,11 @@ import adapter.AdapterBase;
  */
 public class GameSaveAdapter extends AdapterBase {
     public final ArrayList<GameSaveEntry> entries;
-    public final String gamePath;
     public int selectedPosition;
 
     public GameSaveAdapter(RecyclerView recyclerView, ArrayList<GameSaveEntry> entries, String gamePath, int latest) {
         super(recyclerView);
         this.entries = entries;
-        this.gamePath = gamePath;
         this.selectedPosition = latest;
     }
 

@@ -1,10 +1,11 @@
 package app.localgame;
 
 import com.aopaop.app.module.home.game.local.AddLocalGameActivity;
+import com.aopaop.app.net.ServerApi;
 import com.meta.yxgt.R;
 
 /**
- * The automatic download, off the UI thread: tries the built-in addresses (serverUrl, a folder of
+ * The automatic download, off the UI thread: tries the built-in addresses (the server's address, a folder of
  * game_download_dirs, "<name>.zip") in turn from indexHolder[0] until one gives the game or the
  * shared flag asks to stop; resultHolder[0] counts the failed ones for the progress bar.
  */
@@ -22,7 +23,7 @@ public final class ResetRunnable implements Runnable {
         SaveButtonClickListener l = listener;
         String[] dirs = l.activity.getResources().getStringArray(R.array.game_download_dirs);
         while (l.indexHolder[0] < l.maxIndex && !l.flag[0]) {
-            String url = l.activity.serverUrl + dirs[l.indexHolder[0]] + l.gameName + ".zip";
+            String url = ServerApi.request(dirs[l.indexHolder[0]] + l.gameName + ".zip").build().url().toString();
             l.activity.runOnUiThread(() -> l.messageView.setText(url));
             if (SaveRunnable.download(l, url)) {
                 l.activity.runOnUiThread(() -> {

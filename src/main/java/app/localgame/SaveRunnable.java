@@ -1,5 +1,7 @@
 package app.localgame;
 
+import com.aopaop.app.net.ServerApi;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -7,7 +9,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -37,7 +38,7 @@ public final class SaveRunnable implements Runnable {
     static boolean download(SaveButtonClickListener listener, String url) {
         File dir = new File(listener.gamePath);
         boolean gotIndex = false;
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = ServerApi.execute(new Request.Builder().url(url))) {
             if (!response.isSuccessful()) {
                 return false;
             }

@@ -17,13 +17,9 @@ import util.ToastUtils;
  */
 public final class ErrorReportConfirmListener implements DialogInterface.OnClickListener {
     public final GamePlayerWebViewActivity activity;
-    public final boolean hasNodeError;
-    public final boolean hasScriptError;
 
     public ErrorReportConfirmListener(GamePlayerWebViewActivity activity, boolean hasNodeError, boolean hasScriptError) {
         this.activity = activity;
-        this.hasNodeError = hasNodeError;
-        this.hasScriptError = hasScriptError;
     }
 
     @Override

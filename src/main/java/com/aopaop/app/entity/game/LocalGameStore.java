@@ -16,7 +16,7 @@ import util.FileNameUtil;
  * replaces a stored game with the same id.
  */
 public class LocalGameStore {
-    public final File file;
+    private final File file;
 
     public LocalGameStore(Context context) {
         file = new File(context.getFilesDir(), "local_games.json");
@@ -31,7 +31,7 @@ public class LocalGameStore {
         return getAll().size();
     }
 
-    public long put(LocalGameEntity game) {
+    public void put(LocalGameEntity game) {
         ArrayList<LocalGameEntity> games = getAll();
         int index = indexOf(games, game.id);
         if (index >= 0) {
@@ -44,7 +44,13 @@ public class LocalGameStore {
             games.add(game);
         }
         FileNameUtil.writeText(file.getPath(), new Gson().toJson(games));
-        return game.id;
+    }
+
+    /** The stored copy of the game, or the game itself when it is not stored. */
+    public LocalGameEntity get(LocalGameEntity game) {
+        ArrayList<LocalGameEntity> games = getAll();
+        int index = indexOf(games, game.id);
+        return index >= 0 ? games.get(index) : game;
     }
 
     public void remove(LocalGameEntity game) {

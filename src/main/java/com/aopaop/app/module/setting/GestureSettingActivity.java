@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.meta.yxgt.R;
 
 import app.storage.permission.GestureImportDialogListener;
+import util.PreferenceStore;
 
 /**
  * The gesture settings, kept in the default preferences, and the restore of the default gestures.
@@ -41,7 +42,7 @@ public class GestureSettingActivity extends AppCompatActivity {
     }
 
     public void init() {
-        ((CompoundButton) findViewById(R.id.gesture_on)).setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("GESTURE_ON", false));
+        ((CompoundButton) findViewById(R.id.gesture_on)).setChecked(PreferenceStore.getBoolean("GESTURE_ON", false));
         for (int i = 0; i < FIELDS.length; i++) {
             ((TextView) findViewById(FIELDS[i])).setText(setting(this, i));
         }

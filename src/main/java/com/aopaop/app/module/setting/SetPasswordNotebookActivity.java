@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -13,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aopaop.app.contentdialog.ContentDialog;
 import com.meta.yxgt.R;
 
 import java.io.File;
@@ -77,10 +77,7 @@ public class SetPasswordNotebookActivity extends AppCompatActivity {
 
     /** The editor for a new entry, the only kind the add menu asks for. */
     public void openEditor(boolean newEntry) {
-        EditText edit = new EditText(this);
-        dialog().setTitle(R.string.password_new).setView(edit)
-                .setPositiveButton(R.string.ok, (d, which) -> addPasswords(edit.getText().toString()))
-                .setNegativeButton(R.string.APKTOOL_DUPLICATE_string_0x7f1200b7, null).show();
+        ContentDialog.prompt(this, R.string.password_new, null, this::addPasswords);
     }
 
     /** Imports the lines of passwords.txt in the app's storage folder. */

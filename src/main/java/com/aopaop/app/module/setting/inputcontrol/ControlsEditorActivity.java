@@ -50,7 +50,7 @@ public class ControlsEditorActivity extends AppCompatActivity {
     private void select(ControlProfile element) {
         selected = element;
         panel.setVisibility(View.VISIBLE);
-        runOnUiThread(new ControlsUpdateRunnable(this, 0, element, panel));
+        new ControlsUpdateRunnable(this, 0, element, panel).run();
         modeGroup.setOnCheckedChangeListener(null);
         modeGroup.check(element.mode == 1 ? R.id.cdiv : R.id.mode_default);
         modeGroup.setOnCheckedChangeListener(new ControlsRadioListener(this, element));

@@ -55,7 +55,6 @@ public class AddLocalGameActivity extends AppCompatActivity {
     /** The game being edited, or the one an import made. */
     public LocalGameEntity game;
     /** The server of the built-in downloads. */
-    public String serverUrl;
     private EditText name, folder;
 
     @Override
@@ -63,10 +62,9 @@ public class AddLocalGameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_local_game);
         context = this;
-        serverUrl = getString(R.string.server_url);
         name = findViewById(R.id.game_name);
         folder = findViewById(R.id.game_folder);
-        game = (LocalGameEntity) getIntent().getSerializableExtra("extra_local_game_bean");
+        game = (LocalGameEntity) getIntent().getSerializableExtra(GameSettingsActivity.EXTRA_GAME);
         if (game != null) {
             name.setText(game.gameName);
             folder.setText(game.gamePath);
@@ -130,11 +128,7 @@ public class AddLocalGameActivity extends AppCompatActivity {
     /** Edit mode: the settings screens store their own changes, so the stored game is read first. */
     private void save() {
         LocalGameStore store = new LocalGameStore(this);
-        for (LocalGameEntity stored : store.getAll()) {
-            if (stored.id == game.id) {
-                game = stored;
-            }
-        }
+        game = store.get(game);
         game.gameName = name.getText().toString();
         game.gamePath = folder.getText().toString();
         store.put(game);
@@ -203,7 +197,7 @@ public class AddLocalGameActivity extends AppCompatActivity {
             Button button = new Button(this);
             button.setText(names[i]);
             Class<?> screen = screens[i];
-            button.setOnClickListener(v -> startActivity(new Intent(this, screen).putExtra("extra_local_game_bean", game)));
+            button.setOnClickListener(v -> startActivity(new Intent(this, screen).putExtra(GameSettingsActivity.EXTRA_GAME, game)));
             container.addView(button);
         }
     }

@@ -69,7 +69,7 @@ public class AddLocalGameTask implements Runnable {
             a.maxSizeText.setText("" + a.maxSize);
             a.showStatus(a.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120635), true);
         });
-        if (!skip && !new File(source, "index.html").exists() && !FileNameUtil.isValidGameDir(source)) {
+        if (!skip && !FileNameUtil.isValidGameDir(source)) {
             end(false, () -> a.showMessage(a.getString(R.string.add_game_not_a_game), true));
             return;
         }
@@ -80,7 +80,7 @@ public class AddLocalGameTask implements Runnable {
             if (a.isCancelled) {
                 end(false, () -> {
                     dialog.dismiss();
-                    a.getWindow().clearFlags(128);
+                    a.setDownloading(false);
                 });
                 return;
             }

@@ -23,7 +23,7 @@ public class FinishAddGameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        activity.getWindow().clearFlags(128);
+        activity.setDownloading(false);
         if (!activity.isFailed) {
             activity.game.gamePath = path;
             new LocalGameStore(activity).put(activity.game);

@@ -85,11 +85,7 @@ public class GameSettingsActivity extends AppCompatActivity {
 
     /** Reads the game again from the store. */
     public void readGame() {
-        for (LocalGameEntity stored : new LocalGameStore(this).getAll()) {
-            if (stored.id == gameEntity.id) {
-                gameEntity = stored;
-            }
-        }
+        gameEntity = new LocalGameStore(this).get(gameEntity);
     }
 
     public void saveGame() {

@@ -15,6 +15,7 @@ import com.aopaop.app.entity.game.LocalGameEntity;
 import com.aopaop.app.entity.game.LocalGameStore;
 import com.aopaop.app.module.common.MainActivity;
 import com.aopaop.app.module.game.local.GamePlayerWebViewActivity;
+import com.aopaop.app.net.ServerApi;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -191,7 +192,7 @@ public class AddLocalGameActivityTest {
         }
         server.enqueue(new MockResponse().setBody(zip()));
         open(new Intent());
-        a.serverUrl = server.url("/").toString();
+        ServerApi.baseUrl = server.url("/").toString();
         type(game_name, "G");
         var d = download("");
         TextInputLayout input = d.findViewById(download_input);
