@@ -17,6 +17,6 @@ public final class AppInfo {
     }
 
     public static long getTimestamp() {
-        return System.currentTimeMillis();
+        return TimeUtils.now();
     }
 }

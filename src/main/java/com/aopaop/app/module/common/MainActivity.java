@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         BottomNavigationView tabs = findViewById(R.id.home_tabs);
         tabs.setOnItemSelectedListener(item -> showTab(item.getItemId()));
-        if (savedInstanceState == null && tabs.getMenu().size() > 0) {
+        if (savedInstanceState == null) {
             showTab(tabs.getSelectedItemId());
         }
         checkStorage();

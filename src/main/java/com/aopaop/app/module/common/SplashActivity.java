@@ -45,7 +45,6 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        resumeStep = 0;
     }
 
     @Override
@@ -63,19 +62,19 @@ public class SplashActivity extends AppCompatActivity {
         while (true) {
             switch (resumeStep++) {
                 case 0:
-                    if (!hasAllFilesAccess()) {
+                    if (!hasAllFilesAccess(this)) {
                         showAccessDialog(Build.VERSION.SDK_INT >= 30 ? 4 : 8);
                         return;
                     }
                     break;
                 case 1:
-                    if (Build.VERSION.SDK_INT >= 30 && !hasAllFilesAccess()) {
+                    if (Build.VERSION.SDK_INT >= 30 && !hasAllFilesAccess(this)) {
                         showAccessDialog(6);
                         return;
                     }
                     break;
                 case 2:
-                    if (!hasAllFilesAccess() && !PermissionUtils.hasSelfPermissions(this, SplashPermissionHelper.storagePermissions)) {
+                    if (!hasAllFilesAccess(this) && !PermissionUtils.hasSelfPermissions(this, SplashPermissionHelper.storagePermissions)) {
                         requestStoragePermissions();
                         return;
                     }
@@ -98,10 +97,6 @@ public class SplashActivity extends AppCompatActivity {
                     return;
             }
         }
-    }
-
-    private boolean hasAllFilesAccess() {
-        return hasAllFilesAccess(this);
     }
 
     /** All-files access from Android 11 on, the write permission before it. */
