@@ -70,7 +70,7 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
                 if (entity.getType() == 2) {
                     // Saves go under <base path>/<game name>/save. SaveDownloadListener deletes
                     // and recreates this folder, so local saves there are replaced once the user
-                    // confirms.
+                    // confirms and the server's listing has come.
                     var savePath = PathProvider.getBasePath(fragment.getContext()) + "/" + entity.getName() + "/save";
                     var builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), com.aopaop.im.R.style.AppTheme));
                     builder.setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f12058f);

@@ -45,18 +45,18 @@ public final class SaveDownloadListener implements DialogInterface.OnClickListen
         var thread = new Thread() {
             @Override
             public void run() {
-                // The folder is wiped before any request. If the listing request fails, the folder
-                // is left empty and no message is shown.
-                if (FileNameUtil.exists(savePath)) {
-                    FileNameUtil.delete(savePath);
-                }
-                FileNameUtil.createDirs(savePath);
                 OkHttpClient okhttpClient = new OkHttpClient();
                 Request request = new Request.Builder().url(entity.getPath() + "/save").build();
                 try {
                     Response response = okhttpClient.newCall(request).execute();
                     if (response.isSuccessful()) {
                         String ss = response.body().string();
+                        // The folder is wiped only once the listing has come. If the listing
+                        // request fails, the local saves stay and no message is shown.
+                        if (FileNameUtil.exists(savePath)) {
+                            FileNameUtil.delete(savePath);
+                        }
+                        FileNameUtil.createDirs(savePath);
                         // The listing has one file name per line. Skipped or failed names still
                         // count in split.length, so they produce the partial-result message.
                         String[] split = ss.split("\n");
@@ -73,6 +73,8 @@ public final class SaveDownloadListener implements DialogInterface.OnClickListen
                                     ss = response.body().string();
                                     FileNameUtil.writeText(target.getPath(), ss);
                                     nodownloadsuc++;
+                                } else {
+                                    response.close();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -91,6 +93,8 @@ public final class SaveDownloadListener implements DialogInterface.OnClickListen
                         // requireActivity() throws if the fragment is detached. The outer catch
                         // absorbs that, and no message is shown.
                         fragment.requireActivity().runOnUiThread(new ShowMessageRunnable(messageId));
+                    } else {
+                        response.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -43,6 +43,7 @@ public final class NodeNewsSaveAction implements Action1 {
                 activity.nodeEntity = new NodeEntity(result.id, TimeUtils.now(), 0, 0, 0, title, activity.editor.getContent(), "");
             } else {
                 activity.nodeEntity.title = title;
+                activity.nodeEntity.content = activity.editor.getContent();
                 activity.nodeEntity.time = TimeUtils.now();
                 // Only an edit of an existing node raises the edited flag. A new node does not.
                 AppSession.nodeEdited = true;

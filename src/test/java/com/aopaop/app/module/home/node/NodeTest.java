@@ -133,8 +133,10 @@ public class NodeTest extends ServerTest {
 
         var edit = Robolectric.buildActivity(AddNodeNewsActivity.class, new Intent().putExtra("node", AppSession.currentNode)).setup().get();
         ((EditText) edit.findViewById(R.id.node_title)).setText("T2");
+        edit.editor.setText("C2");
         save(edit, "{\"id\":7}");
         assertEquals("T2", AppSession.currentNode.title);
+        assertEquals("C2", AppSession.currentNode.content);
         assertTrue(AppSession.nodeEdited);
         assertEquals("id=0&title=T&description=&content=C&media=content%3A%2F%2Fm%2F1", sent("/api/node/save"));
     }

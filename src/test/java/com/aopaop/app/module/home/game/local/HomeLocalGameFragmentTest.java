@@ -181,6 +181,7 @@ public class HomeLocalGameFragmentTest {
     @Test
     public void savesAreDownloaded() throws Exception {
         MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(500));
         for (String body : new String[] {"1.sav\n2.sav", "one", "two"}) {
             server.enqueue(new MockResponse().setBody(body));
         }
@@ -188,6 +189,10 @@ public class HomeLocalGameFragmentTest {
         File saves = new File(app.getFilesDir(), "Web/save");
         FileNameUtil.writeText(saves + "/old.sav", "old");
         start();
+        menu(0, 1);
+        ok();
+        server.takeRequest();
+        assertEquals("old", FileNameUtil.readText(saves + "/old.sav"));
         menu(0, 1);
         ok();
         for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
