@@ -18,7 +18,7 @@ import adapter.TextListAdapter;
 public class LocalGameGridAdapter extends TextListAdapter {
     public LocalGameGridAdapter(RecyclerView recyclerView, ArrayList<LocalGameEntity> games) {
         super(recyclerView, games);
-        label = game -> ((LocalGameEntity) game).getTitle();
+        label = game -> ((LocalGameEntity) game).getName();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class GameSaveAdapter extends AdapterBase {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView view = new TextView(parent.getContext());
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, 200));
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 200));
         view.setPadding(8, 8, 8, 8);
         view.setTextColor(Color.WHITE);
         return new GestureItem(view);

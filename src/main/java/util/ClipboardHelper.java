@@ -10,14 +10,10 @@ import android.content.Context;
 public final class ClipboardHelper {
     public static ClipboardManager clipboardManager;
 
-    public static void copyText(Context context, String text) {
+    public static void copy(Context context, String text) {
         if (clipboardManager == null) {
             clipboardManager = (ClipboardManager) context.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
         }
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, text));
-    }
-
-    public static void copy(Context context, String text) {
-        copyText(context, text);
     }
 }

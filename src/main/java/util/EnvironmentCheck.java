@@ -13,8 +13,4 @@ public final class EnvironmentCheck {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         return intent.resolveActivity(AopAopApplication.appContext.getPackageManager()) == null;
     }
-
-    public static boolean isUnsupportedDevice() {
-        return isRestricted();
-    }
 }

@@ -15,15 +15,9 @@ import java.nio.file.StandardCopyOption;
  * The app's folders and the small file operations its jobs use. Text is read and written as UTF-8.
  */
 public final class FileNameUtil {
-    public static int initFlag;
-
     /** The app's folder in public storage, named after the app. */
     public static File getStorageDir() {
         return new File(Environment.getExternalStorageDirectory(), AopAopApplication.appContext.getString(R.string.app_name));
-    }
-
-    public static File getStorageDirectory() {
-        return getStorageDir();
     }
 
     public static boolean exists(String path) {
@@ -39,12 +33,8 @@ public final class FileNameUtil {
         }
     }
 
-    public static String readFile(String path) {
-        return readText(path);
-    }
-
     /** Writes the text, creating the parent folders; returns the file, or null when it fails. */
-    public static File writeTextFile(String path, String text) {
+    public static File writeText(String path, String text) {
         File file = new File(path);
         try {
             createDirs(file.getParent());
@@ -53,10 +43,6 @@ public final class FileNameUtil {
         } catch (IOException e) {
             return null;
         }
-    }
-
-    public static void writeText(String path, String text) {
-        writeTextFile(path, text);
     }
 
     /** Deletes a file, or a folder with all it holds. */

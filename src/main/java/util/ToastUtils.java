@@ -22,36 +22,4 @@ public final class ToastUtils {
     public static void show(int resId) {
         show(AopAopApplication.appContext.getText(resId));
     }
-
-    public static void showRes(int resId) {
-        show(resId);
-    }
-
-    public static void showText(String text) {
-        show(text);
-    }
-
-    public static void showNotice(int resId) {
-        show(resId);
-    }
-
-    public static void showError(int resId) {
-        show(resId);
-    }
-
-    public static void showSuccess(String text) {
-        show(text);
-    }
-
-    public static void showWarning(int resId) {
-        show(resId);
-    }
-
-    public static void showShortToast(int resId) {
-        show(resId);
-    }
-
-    public static void showToast(int resId) {
-        show(resId);
-    }
 }

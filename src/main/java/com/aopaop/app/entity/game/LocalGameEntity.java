@@ -84,15 +84,11 @@ public class LocalGameEntity implements Serializable {
         this.inputControls = inputControls;
     }
 
-    public int getType() { return gameType; }
     public int getGameType() { return gameType; }
-    public String getTitle() { return gameName; }
     public String getName() { return gameName; }
     public String getVersion() { return gameVersion; }
     public String getCover() { return gameCover; }
-    public String getPath() { return gamePath; }
     public String getGamePath() { return gamePath; }
-    public String getGameDir() { return gamePath; }
     public String getAuthor() { return gameAuthor; }
     public String getSocial() { return gameSocial; }
     public int getRenderer() { return gameRenderer; }

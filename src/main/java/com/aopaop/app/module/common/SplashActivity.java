@@ -63,12 +63,12 @@ public class SplashActivity extends AppCompatActivity {
             switch (resumeStep++) {
                 case 0:
                     if (!hasAllFilesAccess(this)) {
-                        showAccessDialog(Build.VERSION.SDK_INT >= 30 ? 4 : 8);
+                        showAccessDialog(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? 4 : 8);
                         return;
                     }
                     break;
                 case 1:
-                    if (Build.VERSION.SDK_INT >= 30 && !hasAllFilesAccess(this)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hasAllFilesAccess(this)) {
                         showAccessDialog(6);
                         return;
                     }
@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                     break;
                 case 3:
-                    if (Build.VERSION.SDK_INT >= 30 && !PreferenceStore.getBoolean("DO_NOT_USE_QQ", false) && !hasQQFolder(this)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !PreferenceStore.getBoolean("DO_NOT_USE_QQ", false) && !hasQQFolder(this)) {
                         startWaiting();
                         qqPrompt = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog))
                                 .setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f120460)
@@ -101,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /** All-files access from Android 11 on, the write permission before it. */
     public static boolean hasAllFilesAccess(Context context) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
         }
         return PermissionUtils.hasSelfPermissions(context, "android.permission.WRITE_EXTERNAL_STORAGE");

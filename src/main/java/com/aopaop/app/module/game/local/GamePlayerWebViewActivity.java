@@ -173,17 +173,9 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
     }
 
     /** Asks the page for its save and stores it in slot. */
-    public void fillSlot(int slot, String description, AlertDialog dialog) {
+    public void writeSlot(int slot, String description, AlertDialog dialog) {
         savingView.setVisibility(View.VISIBLE);
         webView.evaluateJavascript(wrapScript(scriptNames[0] + "()"), new ScriptResultCallback(this, description, slot, dialog));
-    }
-
-    public void writeSlot(int slot, String description, AlertDialog dialog) {
-        fillSlot(slot, description, dialog);
-    }
-
-    public void useSlot(GameSaveEntry entry, int slot) {
-        fillSlot(slot, "", null);
     }
 
     /** Hands the slot's files to the page's load function with mode, and closes the save list. */
@@ -204,8 +196,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             if (save.optString("data").isEmpty()) {
                 return new boolean[] {false, true};
             }
-            if (FileNameUtil.writeTextFile(FileNameUtil.getSlotDataPath(gamePath, slot + 1), save.optString("data")) == null
-                    || FileNameUtil.writeTextFile(FileNameUtil.getSlotExtraPath(gamePath, slot + 1), save.optString("extra")) == null) {
+            if (FileNameUtil.writeText(FileNameUtil.getSlotDataPath(gamePath, slot + 1), save.optString("data")) == null
+                    || FileNameUtil.writeText(FileNameUtil.getSlotExtraPath(gamePath, slot + 1), save.optString("extra")) == null) {
                 return new boolean[2];
             }
             entry.isEmpty = false;
@@ -224,10 +216,6 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         } catch (Exception e) {
             return new boolean[] {false, true};
         }
-    }
-
-    public boolean[] importSave(String data, String label, int slot, boolean fromImport) {
-        return applySaveData(data, label, slot, fromImport);
     }
 
     /** Has the page read each save file (as base64) into a new slot; a summary follows the last reply. */

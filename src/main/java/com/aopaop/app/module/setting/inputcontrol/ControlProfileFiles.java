@@ -38,7 +38,7 @@ public class ControlProfileFiles {
 
     /** The profile with this id; an empty one when its file is missing. */
     public static ControlProfileFiles load(Context context, int id) {
-        ControlProfileFiles profile = new Gson().fromJson(FileNameUtil.readFile(getProfilePath(context, id)), ControlProfileFiles.class);
+        ControlProfileFiles profile = new Gson().fromJson(FileNameUtil.readText(getProfilePath(context, id)), ControlProfileFiles.class);
         if (profile == null) {
             profile = new ControlProfileFiles();
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -38,8 +39,6 @@ import util.ToastUtils;
  * public fields that the app.localgame listeners use.
  */
 public class AddLocalGameActivity extends AppCompatActivity {
-    public static int REQUEST_CODE;
-    public static int initFlag;
     public Context context;
     public int currentCount, maxCount;
     public long currentSize, maxSize;
@@ -54,7 +53,7 @@ public class AddLocalGameActivity extends AppCompatActivity {
     public Button positiveButton, negativeButton, neutralButton;
     /** The game being edited, or the one an import made. */
     public LocalGameEntity game;
-    /** The server of the built-in downloads. */
+    /** The game's name and folder as typed. */
     private EditText name, folder;
 
     @Override
@@ -163,9 +162,9 @@ public class AddLocalGameActivity extends AppCompatActivity {
     /** Keeps the screen on while the download dialog is open. */
     public void setDownloading(boolean downloading) {
         if (downloading) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            getWindow().clearFlags(128);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -182,7 +181,7 @@ public class AddLocalGameActivity extends AppCompatActivity {
         game.gameType = 1;
         store.put(game);
         activity.setDownloading(false);
-        ToastUtils.showText(extraInfo);
+        ToastUtils.show(extraInfo);
         if (autoStart) {
             GamePlayerWebViewActivity.start(activity, game);
         }

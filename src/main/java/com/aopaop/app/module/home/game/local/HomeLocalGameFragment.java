@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import app.localgame.LocalGameImportClickListener;
 import app.localgame.LocalGameMenuListener;
-import app.localgame.LocalGameMenuListener2;
+import app.localgame.LocalGamesMoreListener;
 import gamegrid.LocalGameGridAdapter;
 import permissions.dispatcher.PermissionUtils;
 
@@ -34,8 +34,6 @@ import permissions.dispatcher.PermissionUtils;
  * long press, a menu for one game.
  */
 public class HomeLocalGameFragment extends Fragment {
-    public static int REQUEST_CODE;
-    public static int initFlag;
     public long gameCount;
     public ArrayList<LocalGameEntity> games = new ArrayList<>();
     public LocalGameStore gameBox;
@@ -54,7 +52,7 @@ public class HomeLocalGameFragment extends Fragment {
         grid.setAdapter(adapter);
         view.findViewById(R.id.local_games_add).setOnClickListener(v -> startActivity(new Intent(getContext(), AddLocalGameActivity.class)));
         view.findViewById(R.id.local_games_more).setOnClickListener(v -> new AlertDialog.Builder(dialogContext(this))
-                .setItems(R.array.local_games_more, new LocalGameMenuListener2(this)).show());
+                .setItems(R.array.local_games_more, new LocalGamesMoreListener(this)).show());
         return view;
     }
 
@@ -74,8 +72,8 @@ public class HomeLocalGameFragment extends Fragment {
 
     private void showGameMenu(int position) {
         LocalGameEntity game = games.get(position);
-        int items = game.getType() == 1 ? R.array.local_game_menu_1 : game.getType() == 2 ? R.array.local_game_menu_2 : R.array.local_game_menu;
-        new AlertDialog.Builder(dialogContext(this)).setTitle(game.getTitle())
+        int items = game.getGameType() == 1 ? R.array.local_game_menu_1 : game.getGameType() == 2 ? R.array.local_game_menu_2 : R.array.local_game_menu;
+        new AlertDialog.Builder(dialogContext(this)).setTitle(game.getName())
                 .setItems(items, new LocalGameMenuListener(this, position, game)).show();
     }
 
@@ -91,7 +89,7 @@ public class HomeLocalGameFragment extends Fragment {
     public static void handleMenuAction(HomeLocalGameFragment fragment, int position) {
         LocalGameEntity game = fragment.games.get(position);
         new AlertDialog.Builder(dialogContext(fragment)).setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f120419)
-                .setMessage(fragment.getString(R.string.local_game_delete, game.getTitle()))
+                .setMessage(fragment.getString(R.string.local_game_delete, game.getName()))
                 .setPositiveButton(R.string.APKTOOL_DUPLICATE_string_0x7f12055a, (dialog, which) -> {
                     fragment.gameBox.remove(game);
                     fragment.refresh();

@@ -18,7 +18,6 @@ import permissions.dispatcher.PermissionUtils;
  * patches, a long press offers edit and delete.
  */
 public class SetPatchGroupsActivity extends GameSettingsActivity {
-    public static int REQUEST_CODE;
     public int gameType;
     public String savePath;
     public List<PatchGroupEntity> patchGroups = new ArrayList<>();

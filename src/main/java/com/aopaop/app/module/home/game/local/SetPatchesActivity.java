@@ -17,10 +17,9 @@ import app.localgame.SetPatchesActionHandler;
  */
 public class SetPatchesActivity extends GameSettingsActivity {
     public static final String GROUP = "EXTRA_LOCAL_GAME_PATCH_GROUP_POSITION";
-    public static int initFlag;
-    public int mode;
+    public int gameType;
     /** The game's save path. */
-    public String game;
+    public String savePath;
     public int groupPosition;
     public List<PatchEntity> patches = new ArrayList<>();
 
@@ -28,14 +27,14 @@ public class SetPatchesActivity extends GameSettingsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mode = getIntent().getIntExtra("extra_local_game_type", 0);
-        game = getIntent().getStringExtra("extra_local_game_save_path");
+        gameType = getIntent().getIntExtra("extra_local_game_type", 0);
+        savePath = getIntent().getStringExtra("extra_local_game_save_path");
         patches.addAll((List<PatchEntity>) getIntent().getSerializableExtra("EXTRA_LOCAL_GAME_PATCHES"));
         groupPosition = getIntent().getIntExtra(GROUP, 0);
         SetPatchesActionHandler handler = new SetPatchesActionHandler(this);
         showList(patches, handler, handler);
         button.setText(R.string.game_settings_add);
-        button.setOnClickListener(v -> AddPatchActivity.start(this, game, new PatchEntity(), patches.size(), patches.size()));
+        button.setOnClickListener(v -> AddPatchActivity.start(this, savePath, new PatchEntity(), patches.size(), patches.size()));
     }
 
     /** Reads the patches again from the stored game. */

@@ -20,7 +20,6 @@ import permissions.dispatcher.PermissionUtils;
  * controls editor on the gamepad's profile, a long press offers edit and delete.
  */
 public class SetVirtualGamepadActivity extends GameSettingsActivity {
-    public static int initFlag;
     public List<VirtualGamepadEntity> gamepads = new ArrayList<>();
 
     @Override
