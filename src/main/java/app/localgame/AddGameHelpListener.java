@@ -17,9 +17,7 @@ public final class AddGameHelpListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode = AddLocalGameActivity.REQUEST_CODE;
         AddLocalGameActivity addLocalGameActivity = activity;
-        addLocalGameActivity.getClass();
         // Uses the DayNight theme, the same one the progress dialog uses, and each click is
         // handled by its own listener.
         new AlertDialog.Builder(new ContextThemeWrapper(addLocalGameActivity.context, android.R.style.Theme_DeviceDefault_DayNight)).setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f120419).setMessage(R.string.APKTOOL_DUPLICATE_string_0x7f12061d).setPositiveButton(com.aopaop.im.R.string.ok, new CancelAddGameConfirmListener(addLocalGameActivity)).setNegativeButton(R.string.APKTOOL_DUPLICATE_string_0x7f1200b7, new CancelAddGameDismissListener()).show();

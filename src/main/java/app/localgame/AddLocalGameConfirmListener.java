@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -61,7 +62,6 @@ public final class AddLocalGameConfirmListener implements DialogInterface.OnClic
         String dir = gameDir;
         String source = gameSource;
         boolean skip = skipCheck;
-        int requestCode = AddLocalGameActivity.REQUEST_CODE;
         AddLocalGameActivity addLocalGameActivity = activity;
         addLocalGameActivity.showLoading(addLocalGameActivity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120681), true);
         // Counters and flags are reset so nothing from an earlier import carries over. Max count
@@ -110,16 +110,14 @@ public final class AddLocalGameConfirmListener implements DialogInterface.OnClic
         addLocalGameActivity.statusText.setText("");
         addLocalGameActivity.infoText.setText("");
         addLocalGameActivity.detailText.setText("");
-        // 0 is View.VISIBLE, 4 is View.INVISIBLE and 8 is View.GONE; the list and the count and
-        // size sections start hidden.
-        addLocalGameActivity.stateIcon.setVisibility(0);
+        // The list and the count and size sections start hidden.
+        addLocalGameActivity.stateIcon.setVisibility(View.VISIBLE);
         addLocalGameActivity.stateIcon.setImageDrawable(AppCompatResources.getDrawable(addLocalGameActivity.context, R.drawable.APKTOOL_DUPLICATE_drawable_0x7f080205));
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the display stays awake while
-        // the import runs.
-        addLocalGameActivity.getWindow().addFlags(128);
-        addLocalGameActivity.itemList.setVisibility(8);
-        addLocalGameActivity.countLayout.setVisibility(8);
-        addLocalGameActivity.sizeLayout.setVisibility(8);
+        // The display stays awake while the import runs.
+        addLocalGameActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        addLocalGameActivity.itemList.setVisibility(View.GONE);
+        addLocalGameActivity.countLayout.setVisibility(View.GONE);
+        addLocalGameActivity.sizeLayout.setVisibility(View.GONE);
         // A fresh list and a new InputControlAdapter bound to it are both stored on the activity,
         // replacing the cleared list above.
         addLocalGameActivity.items = new ArrayList<>();
@@ -136,21 +134,20 @@ public final class AddLocalGameConfirmListener implements DialogInterface.OnClic
         builder.setNeutralButton(R.string.APKTOOL_DUPLICATE_string_0x7f1205f6, null);
         AlertDialog dialog = builder.create();
         dialog.show();
-        // getButton returns buttons only after show(); -1, -2 and -3 are BUTTON_POSITIVE,
-        // BUTTON_NEGATIVE and BUTTON_NEUTRAL. A listener set directly on a Button replaces the
+        // getButton returns buttons only after show(). A listener set directly on a Button replaces the
         // dialog's own click handling, so these buttons no longer close the dialog by themselves.
-        Button positiveButton = dialog.getButton(-1);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         addLocalGameActivity.positiveButton = positiveButton;
         // The positive button is INVISIBLE, not GONE, so it keeps its place in the button bar.
-        positiveButton.setVisibility(4);
+        positiveButton.setVisibility(View.INVISIBLE);
         addLocalGameActivity.positiveButton.setOnClickListener(new FinishAddGameClickListener(addLocalGameActivity, dialog, path));
-        Button negativeButton = dialog.getButton(-2);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         addLocalGameActivity.negativeButton = negativeButton;
-        negativeButton.setVisibility(0);
+        negativeButton.setVisibility(View.VISIBLE);
         addLocalGameActivity.negativeButton.setOnClickListener(new AddGameHelpListener(addLocalGameActivity));
-        Button neutralButton = dialog.getButton(-3);
+        Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         addLocalGameActivity.neutralButton = neutralButton;
-        neutralButton.setVisibility(0);
+        neutralButton.setVisibility(View.VISIBLE);
         // Called only after all three button fields have been assigned.
         addLocalGameActivity.refreshButtons();
         addLocalGameActivity.neutralButton.setOnClickListener(new NeutralButtonClickListener(addLocalGameActivity));

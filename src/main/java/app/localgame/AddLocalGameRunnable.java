@@ -18,7 +18,6 @@ public final class AddLocalGameRunnable implements Runnable {
     public final void run() {
         AddLocalGameActivity addLocalGameActivity = this.activity;
         String message = addLocalGameActivity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1205b5);
-        int i = AddLocalGameActivity.initFlag;
         addLocalGameActivity.showMessage(message, true);
     }
 }

@@ -24,10 +24,7 @@ public final class ExportGameListListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int requestCode = HomeLocalGameFragment.REQUEST_CODE;
-        HomeLocalGameFragment fragment = this.fragment;
-        fragment.getClass();
-        // Serializes whatever localGames holds at click time, so the list in the file may differ
+        // Serializes whatever games holds at click time, so the list in the file may differ
         // from the gameCount shown in the earlier prompt if the list changed in between.
         String json = new Gson().toJson(fragment.games);
         StringBuilder fileName = new StringBuilder();

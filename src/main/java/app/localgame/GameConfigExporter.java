@@ -59,12 +59,12 @@ public final class GameConfigExporter implements DialogInterface.OnClickListener
         try {
             JSONObject config = new JSONObject();
             config.put("v", 2);
-            config.put("title", entity.getTitle());
+            config.put("title", entity.getName());
             config.put("version", entity.getVersion());
             // Stores the cover relative to the game directory: with game dir /g and cover
             // /g/img/c.png the stored value is img/c.png. A cover outside that directory keeps its
             // full path.
-            config.put("cover", entity.getCover().replace(entity.getGameDir() + "/", ""));
+            config.put("cover", entity.getCover().replace(entity.getGamePath() + "/", ""));
             config.put("author", entity.getAuthor());
             config.put("social", entity.getSocial());
             config.put("renderer", entity.getRenderer());
@@ -133,7 +133,7 @@ public final class GameConfigExporter implements DialogInterface.OnClickListener
                     // toString(4) indents by four spaces. org.json escapes "/" as "\/", and the
                     // replace undoes that so paths like img/c.png stay readable.
                     FileNameUtil.writeText(configPath, config.toString(4).replace("\\/", "/"));
-                    ToastUtils.showSuccess(owner.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1201ae, configPath));
+                    ToastUtils.show(owner.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1201ae, configPath));
                     return;
                 }
                 JSONObject control = inputControls.getJSONObject(index);
@@ -141,13 +141,13 @@ public final class GameConfigExporter implements DialogInterface.OnClickListener
                 // Embeds the full profile for the control's profileId; a missing profileId reads
                 // as 0 through optInt. A profile file that is not valid JSON aborts the whole
                 // export.
-                control.put("profile", new JSONObject(FileNameUtil.readFile(ControlProfileFiles.getProfilePath(owner.getContext(), profileId))));
+                control.put("profile", new JSONObject(FileNameUtil.readText(ControlProfileFiles.getProfilePath(owner.getContext(), profileId))));
                 inputControls.put(index, control);
                 index++;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtils.showError(R.string.APKTOOL_DUPLICATE_string_0x7f1201aa);
+            ToastUtils.show(R.string.APKTOOL_DUPLICATE_string_0x7f1201aa);
         }
     }
 }

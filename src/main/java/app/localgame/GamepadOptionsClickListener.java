@@ -22,20 +22,18 @@ public final class GamepadOptionsClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.position;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         SetVirtualGamepadActivity setVirtualGamepadActivity = this.activity;
-        if (i == 0) {
+        if (which == 0) {
             // The index and list size are passed so the editor knows where this gamepad sits.
-            AddVirtualGamepadActivity.start(setVirtualGamepadActivity, setVirtualGamepadActivity.gamepads.get(i2), i2, setVirtualGamepadActivity.gamepads.size());
-        } else if (i == 1) {
-            int i3 = SetVirtualGamepadActivity.initFlag;
+            AddVirtualGamepadActivity.start(setVirtualGamepadActivity, setVirtualGamepadActivity.gamepads.get(position), position, setVirtualGamepadActivity.gamepads.size());
+        } else if (which == 1) {
             // R here is com.aopaop.im.R and is used only for the theme. The strings come from
             // com.meta.yxgt.R by full name.
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(setVirtualGamepadActivity.context, R.style.AppTheme));
             builder.setTitle(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f120419);
             builder.setMessage(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f120570);
-            builder.setPositiveButton(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f12055a, new GamepadConfirmClickListener(setVirtualGamepadActivity, i2));
+            builder.setPositiveButton(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f12055a, new GamepadConfirmClickListener(setVirtualGamepadActivity, position));
             builder.setNegativeButton(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f1200b7, new GamepadConfirmCancelListener());
             builder.show();
         }

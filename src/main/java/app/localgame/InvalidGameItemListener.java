@@ -22,6 +22,6 @@ public final class InvalidGameItemListener implements AdapterBase.ItemClickListe
 
     @Override
     public void onItemClick(int position, AdapterBase.GestureItem item) {
-        ToastUtils.showText(games.get(position).getPath());
+        ToastUtils.show(games.get(position).getGamePath());
     }
 }

@@ -31,16 +31,13 @@ public final class InvalidLocalGamesClickListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = HomeLocalGameFragment.initFlag;
-        HomeLocalGameFragment fragment = this.fragment;
-        ArrayList<LocalGameEntity> arrayList = new ArrayList<>();
+        ArrayList<LocalGameEntity> invalidGames = new ArrayList<>();
         // Collect games of type 1, 3 or 4 whose files are missing
-        for (int i3 = 0; i3 < fragment.gameCount; i3++) {
-            LocalGameEntity localGameEntity = (LocalGameEntity) fragment.games.get(i3);
+        for (int j = 0; j < fragment.gameCount; j++) {
+            LocalGameEntity localGameEntity = fragment.games.get(j);
             if (localGameEntity.getGameType() == 1) {
                 // A type 1 game counts as present when index.html exists in its game path.
                 File file = new File(localGameEntity.getGamePath(), "index.html");
-                int i4 = FileNameUtil.initFlag;
                 if (file.exists()) {
                     continue;
                 }
@@ -52,27 +49,27 @@ public final class InvalidLocalGamesClickListener implements DialogInterface.OnC
                 // Other game types are never listed as invalid.
                 continue;
             }
-            arrayList.add(localGameEntity);
+            invalidGames.add(localGameEntity);
         }
         RecyclerView recyclerView = new RecyclerView(fragment.getContext());
         recyclerView.setHasFixedSize(true);
         // The span count is the number of games, capped at 3 and at least 1 because zero columns
         // are not allowed: 0 games give 1, 2 give 2, and 7 give 3.
-        recyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), Math.max(1, Math.min(arrayList.size(), 3))));
-        AdapterBase localGameGridAdapter = new LocalGameGridAdapter(recyclerView, arrayList);
+        recyclerView.setLayoutManager(new GridLayoutManager(fragment.getContext(), Math.max(1, Math.min(invalidGames.size(), 3))));
+        AdapterBase localGameGridAdapter = new LocalGameGridAdapter(recyclerView, invalidGames);
         recyclerView.setAdapter(localGameGridAdapter);
-        localGameGridAdapter.onItemClick = new InvalidGameItemListener(fragment, arrayList);
+        localGameGridAdapter.onItemClick = new InvalidGameItemListener(fragment, invalidGames);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new InvalidGameListLayoutListener(fragment, recyclerView));
         LinearLayout linearLayout = new LinearLayout(fragment.getContext());
-        // 1 is LinearLayout.VERTICAL. The RecyclerView fills the width and wraps its height.
-        linearLayout.setOrientation(1);
-        linearLayout.addView(recyclerView, new LinearLayout.LayoutParams(-1, -2));
+        // The RecyclerView fills the width and wraps its height.
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), R.style.AppTheme));
-        builder.setMessage(fragment.getString(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f1202c3, Integer.valueOf(arrayList.size())));
+        builder.setMessage(fragment.getString(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f1202c3, Integer.valueOf(invalidGames.size())));
         builder.setView(linearLayout);
         // The dialog cannot be cancelled, so the user must pick remove or cancel.
         builder.setCancelable(false);
-        builder.setPositiveButton(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f12055b, new LocalGameRemoveClickListener(fragment, arrayList));
+        builder.setPositiveButton(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f12055b, new LocalGameRemoveClickListener(fragment, invalidGames));
         builder.setNegativeButton(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f1200b7, new InvalidGamesCancelListener());
         builder.create().show();
     }

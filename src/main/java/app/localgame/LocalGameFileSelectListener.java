@@ -28,25 +28,23 @@ public final class LocalGameFileSelectListener implements DialogSelectionListene
     }
 
     @Override
-    public final void onSelectedFilePaths(String[] strArr) {
+    public final void onSelectedFilePaths(String[] paths) {
         // At least one path is expected. Only the first is read, which fits the single-file
         // picker.
-        String str = strArr[0];
-        int i = HomeLocalGameFragment.initFlag;
-        HomeLocalGameFragment fragment = this.fragment;
-        ArrayList<LocalGameEntity> arrayList = new ArrayList<>();
-        String json = FileNameUtil.readText(str);
+        String path = paths[0];
+        ArrayList<LocalGameEntity> importedGames = new ArrayList<>();
+        String json = FileNameUtil.readText(path);
         try {
-            JSONArray jSONArray = new JSONArray(json);
-            int length = jSONArray.length();
-            for (int i2 = 0; i2 < length; i2++) {
+            JSONArray entries = new JSONArray(json);
+            int length = entries.length();
+            for (int i = 0; i < length; i++) {
                 // Entries that are not JSON objects are skipped and do not count toward the total.
-                JSONObject optJSONObject = jSONArray.optJSONObject(i2);
-                if (optJSONObject != null) {
+                JSONObject entry = entries.optJSONObject(i);
+                if (entry != null) {
                     // A missing key array yields an empty one. Keys and values are read
                     // separately, so their lengths are not checked against each other.
                     String[] languageKeys = new String[0];
-                    JSONArray keyArray = optJSONObject.optJSONArray("gameLanguageKeyArray");
+                    JSONArray keyArray = entry.optJSONArray("gameLanguageKeyArray");
                     if (keyArray != null) {
                         int keyCount = keyArray.length();
                         languageKeys = new String[keyCount];
@@ -55,7 +53,7 @@ public final class LocalGameFileSelectListener implements DialogSelectionListene
                         }
                     }
                     String[] languageValues = new String[0];
-                    JSONArray valueArray = optJSONObject.optJSONArray("gameLanguageValueArray");
+                    JSONArray valueArray = entry.optJSONArray("gameLanguageValueArray");
                     if (valueArray != null) {
                         int valueCount = valueArray.length();
                         languageValues = new String[valueCount];
@@ -65,7 +63,7 @@ public final class LocalGameFileSelectListener implements DialogSelectionListene
                     }
                     // Missing fields fall back to the opt defaults of 0, empty string or false.
                     // The field names must match the keys in the exported file.
-                    arrayList.add(new LocalGameEntity(0L, optJSONObject.optInt("aopaopJsonFileVersion"), optJSONObject.optInt("gameType"), optJSONObject.optString("gameName"), optJSONObject.optString("gameOriginName"), optJSONObject.optString("gameVersion"), optJSONObject.optString("gamePath"), optJSONObject.optString("gameSavePath"), optJSONObject.optString("gameIcon"), optJSONObject.optString("gameCover"), optJSONObject.optInt("timestamp"), optJSONObject.optInt("gameLanguage"), languageKeys, languageValues, optJSONObject.optInt("gameEngine"), optJSONObject.optString("gameEngineVersionName"), optJSONObject.optInt("gameRenderer"), optJSONObject.optInt("gameOrientation"), optJSONObject.optBoolean("tolerance"), optJSONObject.optBoolean("gameNWjsOn"), optJSONObject.optBoolean("gameDownscaleLargeTexturesOn"), optJSONObject.optBoolean("gameFixTilemapOrderOn"), optJSONObject.optBoolean("gameOverride_isNwjsOn"), optJSONObject.optBoolean("gameOverride_isAndroidChromeOn"), optJSONObject.optBoolean("gameOverride_isMobileDeviceOn"), optJSONObject.optBoolean("gameOverride_isLocalModeOn"), optJSONObject.optBoolean("gameOverride_isPlaytestOn"), optJSONObject.optBoolean("disableCheat"), optJSONObject.optBoolean("disableSave"), optJSONObject.optBoolean("disableTerminal"), optJSONObject.optBoolean("disablePlaytest"), optJSONObject.optBoolean("disableExternalAssets"), optJSONObject.optBoolean("disablePatch"), optJSONObject.optBoolean("restored"), optJSONObject.optString("gameAuthor"), optJSONObject.optString("gameSocial"), optJSONObject.optString("gameOriginalLanguage"), optJSONObject.optString("gameFontMain"), optJSONObject.optString("gameFontNumber"), optJSONObject.optString("gameDependApp"), optJSONObject.optString("gameDependWebview"), optJSONObject.optString("gamePatches"), optJSONObject.optBoolean("dynamicInjection"), optJSONObject.optBoolean("handleSvActors"), optJSONObject.optString("inputControls")));
+                    importedGames.add(new LocalGameEntity(0L, entry.optInt("aopaopJsonFileVersion"), entry.optInt("gameType"), entry.optString("gameName"), entry.optString("gameOriginName"), entry.optString("gameVersion"), entry.optString("gamePath"), entry.optString("gameSavePath"), entry.optString("gameIcon"), entry.optString("gameCover"), entry.optInt("timestamp"), entry.optInt("gameLanguage"), languageKeys, languageValues, entry.optInt("gameEngine"), entry.optString("gameEngineVersionName"), entry.optInt("gameRenderer"), entry.optInt("gameOrientation"), entry.optBoolean("tolerance"), entry.optBoolean("gameNWjsOn"), entry.optBoolean("gameDownscaleLargeTexturesOn"), entry.optBoolean("gameFixTilemapOrderOn"), entry.optBoolean("gameOverride_isNwjsOn"), entry.optBoolean("gameOverride_isAndroidChromeOn"), entry.optBoolean("gameOverride_isMobileDeviceOn"), entry.optBoolean("gameOverride_isLocalModeOn"), entry.optBoolean("gameOverride_isPlaytestOn"), entry.optBoolean("disableCheat"), entry.optBoolean("disableSave"), entry.optBoolean("disableTerminal"), entry.optBoolean("disablePlaytest"), entry.optBoolean("disableExternalAssets"), entry.optBoolean("disablePatch"), entry.optBoolean("restored"), entry.optString("gameAuthor"), entry.optString("gameSocial"), entry.optString("gameOriginalLanguage"), entry.optString("gameFontMain"), entry.optString("gameFontNumber"), entry.optString("gameDependApp"), entry.optString("gameDependWebview"), entry.optString("gamePatches"), entry.optBoolean("dynamicInjection"), entry.optBoolean("handleSvActors"), entry.optString("inputControls")));
                 }
             }
         } catch (JSONException e) {
@@ -73,12 +71,12 @@ public final class LocalGameFileSelectListener implements DialogSelectionListene
             // it, e.g. 0 added, 0 existing and 0 total for an unreadable file.
             e.printStackTrace();
         }
-        int size = arrayList.size();
+        int size = importedGames.size();
         int added = 0;
         int existing = 0;
         // Store only games not already in the list, counting both outcomes
-        for (int i3 = size - 1; i3 >= 0; i3--) {
-            LocalGameEntity localGameEntity = arrayList.get(i3);
+        for (int i = size - 1; i >= 0; i--) {
+            LocalGameEntity localGameEntity = importedGames.get(i);
             if (fragment.games.contains(localGameEntity)) {
                 existing++;
             } else {
@@ -92,7 +90,7 @@ public final class LocalGameFileSelectListener implements DialogSelectionListene
         builder.setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f1200ea);
         // The arguments are the file path, the number added, the number already present and the
         // total, in that order.
-        builder.setMessage(fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f12058b, str, Integer.valueOf(added), Integer.valueOf(existing), Integer.valueOf(size)));
+        builder.setMessage(fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f12058b, path, Integer.valueOf(added), Integer.valueOf(existing), Integer.valueOf(size)));
         builder.setPositiveButton(com.aopaop.im.R.string.ok, new ImportResultOkListener(fragment));
         builder.show();
     }

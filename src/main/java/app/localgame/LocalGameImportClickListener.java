@@ -27,13 +27,11 @@ public final class LocalGameImportClickListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = HomeLocalGameFragment.initFlag;
-        HomeLocalGameFragment fragment = this.fragment;
-        FragmentActivity requireActivity = fragment.requireActivity();
+        FragmentActivity activity = fragment.requireActivity();
         String[] permissions = HomeLocalGamePermissions.storagePermissions;
         // There are three outcomes. With both permissions the picker is shown; if a rationale is
         // due it is explained first; otherwise the permissions are requested directly.
-        if (PermissionUtils.hasSelfPermissions(requireActivity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             // Let the user pick a JSON file to import games from
             DialogProperties dialogProperties = new DialogProperties();
             // Only one path is used, because LocalGameFileSelectListener reads just the first
@@ -45,7 +43,7 @@ public final class LocalGameImportClickListener implements DialogInterface.OnCli
             // The storage prefix is rewritten so the start folder lies under root, e.g.
             // /storage/emulated/0/x becomes /sdcard/x. A path without the slash after 0 is left
             // unchanged.
-            dialogProperties.offset = new File(FileNameUtil.getStorageDirectory().getPath().replace("/storage/emulated/0/", "/sdcard/"));
+            dialogProperties.offset = new File(FileNameUtil.getStorageDir().getPath().replace("/storage/emulated/0/", "/sdcard/"));
             dialogProperties.extensions = new String[]{"json"};
             dialogProperties.show_hidden_files = false;
             FilePickerDialog filePickerDialog = new FilePickerDialog(fragment.getContext(), dialogProperties, android.R.style.Theme_DeviceDefault);

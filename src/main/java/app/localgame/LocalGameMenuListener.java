@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -37,7 +40,7 @@ import util.PathProvider;
 
 /**
  * Handles a tap in a local game's menu dialog. The meaning of each "which" index depends on
- * entity.getType(), so one index runs different actions for type 1 and type 2 games.
+ * entity.getGameType(), so one index runs different actions for type 1 and type 2 games.
  */
 public final class LocalGameMenuListener implements DialogInterface.OnClickListener {
     public final HomeLocalGameFragment fragment;
@@ -54,10 +57,10 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0: {
-                // Reads the entry again from fragment.gameList at the captured position instead of
+                // Reads the entry again from fragment.games at the captured position instead of
                 // using entity. "extra_local_game_bean" is the key AddLocalGameActivity must read
                 // it back under.
-                var gameEntity = (LocalGameEntity) this.fragment.games.get(position);
+                var gameEntity = this.fragment.games.get(position);
                 Activity activity = fragment.getActivity();
                 Intent intent = new Intent(activity, AddLocalGameActivity.class);
                 Bundle bundle = new Bundle();
@@ -67,28 +70,28 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
                 break;
             }
             case 1:
-                if (entity.getType() == 2) {
+                if (entity.getGameType() == 2) {
                     // Saves go under <base path>/<game name>/save. SaveDownloadListener deletes
                     // and recreates this folder, so local saves there are replaced once the user
                     // confirms and the server's listing has come.
                     var savePath = PathProvider.getBasePath(fragment.getContext()) + "/" + entity.getName() + "/save";
                     var builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), com.aopaop.im.R.style.AppTheme));
                     builder.setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f12058f);
-                    builder.setMessage(fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f12058e, entity.getPath()));
+                    builder.setMessage(fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f12058e, entity.getGamePath()));
                     builder.setPositiveButton(com.aopaop.im.R.string.ok, new SaveDownloadListener(entity, fragment, savePath));
                     builder.setNegativeButton(R.string.APKTOOL_DUPLICATE_string_0x7f1200b7, new SaveCancelListener());
                     builder.show();
                     return;
                 }
-                if (entity.getType() == 1) {
-                    if (entity.getType() != 1) {
+                if (entity.getGameType() == 1) {
+                    if (entity.getGameType() != 1) {
                         return;
                     }
                     // This is a one-element holder so the close and save listeners can be built
                     // before the PopupWindow exists. They must handle windows[0] being null until
                     // it is assigned below.
                     PopupWindow[] windows = {null};
-                    var pluginPath = entity.getPath() + "/js/plugins.js";
+                    var pluginPath = entity.getGamePath() + "/js/plugins.js";
                     ArrayList<PluginItem> plugins = new ArrayList<>();
                     View view = LayoutInflater.from(fragment.getContext())
                             .inflate(R.layout.APKTOOL_DUPLICATE_layout_0x7f0c01a9, null, false);
@@ -138,16 +141,15 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
                     recyclerView.setAdapter(pluginAdapter);
                     pluginAdapter.onItemClick = new PluginItemClickListener(plugins);
                     pluginAdapter.onItemLongClick = new PluginItemLongClickListener();
-                    // -1 is MATCH_PARENT for both width and height. The last argument makes the
-                    // popup focusable.
-                    windows[0] = new PopupWindow(view, -1, -1, true);
+                    // The last argument makes the popup focusable.
+                    windows[0] = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                     windows[0].setTouchable(true);
                     windows[0].setTouchInterceptor(new PopupTouchInterceptor());
                     windows[0].setOutsideTouchable(true);
                     windows[0].setFocusable(true);
                     // A transparent background is set together with setOutsideTouchable so touches
                     // outside the popup can dismiss it.
-                    windows[0].setBackgroundDrawable(new ColorDrawable(0));
+                    windows[0].setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     windows[0].showAsDropDown(fragment.getView(), 0, 0);
                     DisplayMetrics metrics = new DisplayMetrics();
                     fragment.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -155,7 +157,7 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
                     int heightPixels = metrics.heightPixels;
                     int popupWidth;
                     int popupHeight;
-                    if (fragment.getResources().getConfiguration().orientation == 1) {
+                    if (fragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                         popupWidth = widthPixels * 9 / 10;
                         popupHeight = heightPixels * 6 / 10;
                     } else {
@@ -171,10 +173,10 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
             case 2:
                 // For type 2 this item goes to the shared handler. Type 1 asks for confirmation
                 // about <game path>/aopaop.json, and any other type does nothing.
-                if (entity.getType() != 2) {
-                    if (entity.getType() == 1) {
-                        var localGameEntity = (LocalGameEntity) fragment.games.get(position);
-                        var path = localGameEntity.getPath() + "/aopaop.json";
+                if (entity.getGameType() != 2) {
+                    if (entity.getGameType() == 1) {
+                        var localGameEntity = fragment.games.get(position);
+                        var path = localGameEntity.getGamePath() + "/aopaop.json";
                         var build = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), android.R.style.Theme_DeviceDefault_Dialog));
                         build.setTitle(fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1201a7));
                         build.setMessage(fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1201a9, path));
@@ -188,7 +190,7 @@ public final class LocalGameMenuListener implements DialogInterface.OnClickListe
                 break;
             case 3:
                 // This item acts only for type 1 games.
-                if (entity.getType() == 1) {
+                if (entity.getGameType() == 1) {
                     HomeLocalGameFragment.handleMenuAction(fragment, position);
                 }
                 break;

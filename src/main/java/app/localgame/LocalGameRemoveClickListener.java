@@ -29,16 +29,15 @@ public final class LocalGameRemoveClickListener implements DialogInterface.OnCli
         List<LocalGameEntity> list = this.entities;
         int size = list.size();
         HomeLocalGameFragment homeLocalGameFragment = this.fragment;
-        int i2 = 0;
-        while (i2 < size) {
-            LocalGameEntity localGameEntity = list.get(i2);
+        int j = 0;
+        while (j < size) {
+            LocalGameEntity localGameEntity = list.get(j);
             // Each game is removed from both places so the list and the store stay in step.
             homeLocalGameFragment.games.remove(localGameEntity);
             homeLocalGameFragment.gameBox.remove(localGameEntity);
-            i2++;
+            j++;
         }
         homeLocalGameFragment.gameCount = homeLocalGameFragment.games.size();
-        int i3 = HomeLocalGameFragment.initFlag;
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(homeLocalGameFragment.getContext(), android.R.style.Theme_DeviceDefault_Dialog));
         builder.setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f1200ea);
         // The count is the list size, whatever the individual removals returned.

@@ -16,12 +16,11 @@ import com.meta.yxgt.R;
  * Keeps the fragment so each choice can read gameCount and build its dialog with the fragment's
  * Context and strings.
  */
-public final class LocalGameMenuListener2 implements DialogInterface.OnClickListener {
+public final class LocalGamesMoreListener implements DialogInterface.OnClickListener {
     public final HomeLocalGameFragment fragment;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        HomeLocalGameFragment fragment = this.fragment;
         if (which == 0) {
             // When gameCount is 0 this block is skipped and control falls through to
             // importLocalGames below. So choice 0 on an empty list imports instead of exporting.
@@ -40,21 +39,19 @@ public final class LocalGameMenuListener2 implements DialogInterface.OnClickList
             if (which != 2) {
                 return;
             }
-            int requestCode = HomeLocalGameFragment.REQUEST_CODE;
-            fragment.getClass();
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), android.R.style.Theme_DeviceDefault_Dialog));
-            builder2.setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f120563);
-            builder2.setMessage(fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120561, fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1205ab)));
-            builder2.setPositiveButton(R.string.APKTOOL_DUPLICATE_string_0x7f1205ab, new InvalidLocalGamesClickListener(fragment));
-            builder2.setNegativeButton(R.string.APKTOOL_DUPLICATE_string_0x7f1200b7, new InvalidLocalGamesCancelListener());
-            builder2.show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), android.R.style.Theme_DeviceDefault_Dialog));
+            builder.setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f120563);
+            builder.setMessage(fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120561, fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1205ab)));
+            builder.setPositiveButton(R.string.APKTOOL_DUPLICATE_string_0x7f1205ab, new InvalidLocalGamesClickListener(fragment));
+            builder.setNegativeButton(R.string.APKTOOL_DUPLICATE_string_0x7f1200b7, new InvalidLocalGamesCancelListener());
+            builder.show();
             return;
         }
         // Reached for choice 1, and for choice 0 when there are no games.
         HomeLocalGameFragment.importLocalGames(fragment);
     }
 
-    public LocalGameMenuListener2(HomeLocalGameFragment homeLocalGameFragment) {
+    public LocalGamesMoreListener(HomeLocalGameFragment homeLocalGameFragment) {
         this.fragment = homeLocalGameFragment;
     }
 }

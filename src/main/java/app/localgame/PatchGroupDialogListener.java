@@ -21,11 +21,8 @@ public final class PatchGroupDialogListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int groupPosition = position;
-        SetPatchGroupsActivity activity = this.activity;
         if (which != 0) {
             if (which == 1) {
-                int requestCode = SetPatchGroupsActivity.REQUEST_CODE;
-                activity.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.context, R.style.AppTheme));
                 builder.setTitle(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f120419);
                 builder.setMessage(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f120569);

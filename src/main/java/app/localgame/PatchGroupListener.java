@@ -18,7 +18,6 @@ import com.aopaop.app.module.home.game.local.SetPatchesActivity;
 import com.meta.yxgt.R;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 import adapter.AdapterBase;
@@ -34,13 +33,11 @@ public final class PatchGroupListener implements AdapterBase.ItemClickListener, 
 
     @Override
     public final void onItemLongClick(int position, AdapterBase.GestureItem gestureItem) {
-        SetPatchGroupsActivity activity = this.activity;
         int gameType = activity.gameType;
         if (gameType != 1 && gameType != 2) {
-            ToastUtils.showWarning(R.string.APKTOOL_DUPLICATE_string_0x7f1203fc);
+            ToastUtils.show(R.string.APKTOOL_DUPLICATE_string_0x7f1203fc);
         } else {
             String[] items = ArrayResUtil.getStringArray(activity.context, R.array.APKTOOL_DUPLICATE_array_0x7f030025);
-            new ArrayList<>();
             PatchGroupEntity patchGroupEntity = activity.patchGroups.get(position);
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.context, android.R.style.Theme_DeviceDefault_Dialog));
             // Menu choices go to PatchGroupDialogListener with this position, so it acts on the

@@ -21,9 +21,8 @@ public final class PatchOptionsClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        if (i == 0) {
-            int i3 = SetPatchesActivity.initFlag;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if (which == 0) {
             SetPatchesActivity setPatchesActivity = this.activity;
             // R here is com.aopaop.im.R and is used only for the theme. The strings come from
             // com.meta.yxgt.R by full name.

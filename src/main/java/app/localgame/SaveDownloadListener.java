@@ -16,11 +16,11 @@ import util.FileNameUtil;
 
 /**
  * When the user confirms, this rebuilds the local save folder from the file list served at
- * entity.getPath() + "/save". The work runs on a new thread because OkHttp's execute() blocks.
+ * entity.getGamePath() + "/save". The work runs on a new thread because OkHttp's execute() blocks.
  */
 public final class SaveDownloadListener implements DialogInterface.OnClickListener {
-    public SaveDownloadListener(LocalGameEntity gameEntity, HomeLocalGameFragment local, String path) {
-        this.fragment = local;
+    public SaveDownloadListener(LocalGameEntity gameEntity, HomeLocalGameFragment fragment, String path) {
+        this.fragment = fragment;
         this.savePath = path;
         this.entity = gameEntity;
     }
@@ -46,11 +46,11 @@ public final class SaveDownloadListener implements DialogInterface.OnClickListen
             @Override
             public void run() {
                 OkHttpClient okhttpClient = new OkHttpClient();
-                Request request = new Request.Builder().url(entity.getPath() + "/save").build();
+                Request request = new Request.Builder().url(entity.getGamePath() + "/save").build();
                 try {
                     Response response = okhttpClient.newCall(request).execute();
                     if (response.isSuccessful()) {
-                        String ss = response.body().string();
+                        String body = response.body().string();
                         // The folder is wiped only once the listing has come. If the listing
                         // request fails, the local saves stay and no message is shown.
                         if (FileNameUtil.exists(savePath)) {
@@ -58,21 +58,21 @@ public final class SaveDownloadListener implements DialogInterface.OnClickListen
                         }
                         FileNameUtil.createDirs(savePath);
                         // The listing has one file name per line. Skipped or failed names still
-                        // count in split.length, so they produce the partial-result message.
-                        String[] split = ss.split("\n");
-                        int nodownloadsuc = 0;
-                        for (int i = 0; i < split.length; ++i) {
+                        // count in names.length, so they produce the partial-result message.
+                        String[] names = body.split("\n");
+                        int downloaded = 0;
+                        for (int i = 0; i < names.length; ++i) {
                             try {
-                                File target = new File(savePath, split[i]);
+                                File target = new File(savePath, names[i]);
                                 if (!isInsideDir(new File(savePath), target)) {
                                     continue;
                                 }
-                                request = new Request.Builder().url(entity.getPath() + "/save/" + split[i]).build();
+                                request = new Request.Builder().url(entity.getGamePath() + "/save/" + names[i]).build();
                                 response = okhttpClient.newCall(request).execute();
                                 if (response.isSuccessful()) {
-                                    ss = response.body().string();
-                                    FileNameUtil.writeText(target.getPath(), ss);
-                                    nodownloadsuc++;
+                                    body = response.body().string();
+                                    FileNameUtil.writeText(target.getPath(), body);
+                                    downloaded++;
                                 } else {
                                     response.close();
                                 }
@@ -81,10 +81,10 @@ public final class SaveDownloadListener implements DialogInterface.OnClickListen
                             }
                         }
                         int messageId;
-                        if (nodownloadsuc == split.length) {
+                        if (downloaded == names.length) {
                             messageId = R.string.APKTOOL_DUPLICATE_string_0x7f12015f;
                         } else {
-                            if (nodownloadsuc < split.length) {
+                            if (downloaded < names.length) {
                                 messageId = R.string.APKTOOL_DUPLICATE_string_0x7f120160;
                             } else {
                                 messageId = R.string.APKTOOL_DUPLICATE_string_0x7f12015e;

@@ -57,7 +57,7 @@ public final class SavePluginsListener implements View.OnClickListener {
                     var end = s.lastIndexOf((int) ']');
                     var start = 0;
                     s = s.substring(start, end) + (char) 10 + "];";
-                    var result = FileNameUtil.writeTextFile(filePath, "var $plugins = " + s);
+                    var result = FileNameUtil.writeText(filePath, "var $plugins = " + s);
                     // A null result counts as a write failure, and the popup stays open.
                     if (result == null) {
                         View root = fragment.getView();

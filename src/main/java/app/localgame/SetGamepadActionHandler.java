@@ -10,8 +10,6 @@ import com.aopaop.app.module.setting.inputcontrol.ControlProfileFiles;
 import com.aopaop.app.module.setting.inputcontrol.ControlsEditorActivity;
 import com.meta.yxgt.R;
 
-import java.util.ArrayList;
-
 import adapter.AdapterBase;
 import util.ArrayResUtil;
 import util.ToastUtils;
@@ -29,24 +27,23 @@ public final class SetGamepadActionHandler implements AdapterBase.ItemClickListe
     @Override
     public final void onItemClick(int position, AdapterBase.GestureItem item) {
         SetVirtualGamepadActivity setVirtualGamepadActivity = SetGamepadActionHandler.this.activity;
-        int i = setVirtualGamepadActivity.gamepads.get(position).profileId;
+        int profileId = setVirtualGamepadActivity.gamepads.get(position).profileId;
         // The editor opens only when the profile file for this id exists; otherwise a toast is
         // shown.
-        if (ControlProfileFiles.getProfileFile(setVirtualGamepadActivity.context, i).exists()) {
+        if (ControlProfileFiles.getProfileFile(setVirtualGamepadActivity.context, profileId).exists()) {
             Intent intent = new Intent(setVirtualGamepadActivity.context, ControlsEditorActivity.class);
             // The extra key "profile_id" must match what the editor reads.
-            intent.putExtra("profile_id", i);
+            intent.putExtra("profile_id", profileId);
             setVirtualGamepadActivity.startActivity(intent);
             return;
         }
-        ToastUtils.showToast(R.string.APKTOOL_DUPLICATE_string_0x7f1202b3);
+        ToastUtils.show(R.string.APKTOOL_DUPLICATE_string_0x7f1202b3);
     }
 
     @Override
     public final void onItemLongClick(int position, AdapterBase.GestureItem item) {
         SetVirtualGamepadActivity setVirtualGamepadActivity = SetGamepadActionHandler.this.activity;
         String[] items = ArrayResUtil.getStringArray(setVirtualGamepadActivity.context, R.array.APKTOOL_DUPLICATE_array_0x7f030025);
-        new ArrayList<>();
         VirtualGamepadEntity virtualGamepadEntity = setVirtualGamepadActivity.gamepads.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(setVirtualGamepadActivity.context, android.R.style.Theme_DeviceDefault_Dialog));
         // The menu listener gets the row index. GamepadOptionsClickListener acts only on item 0

@@ -40,7 +40,7 @@ public final class StoragePermissions {
             SetPatchGroupsActivity target = this.activityRef.get();
             if (target != null) {
                 // The final 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(target, R.string.APKTOOL_DUPLICATE_string_0x7f120465, 0).show();
+                Toast.makeText(target, R.string.APKTOOL_DUPLICATE_string_0x7f120465, Toast.LENGTH_SHORT).show();
             }
         }
     }
