@@ -22,7 +22,7 @@ public final class ChoiceLongClickListener implements View.OnLongClickListener {
             this.activity.loadChoices();
         }
         if (this.activity.choiceItems == null || this.activity.choiceItems.length == 0) {
-            ToastUtils.showNotice(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f1203f8);
+            ToastUtils.show(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f1203f8);
             // Returning true consumes the long press, so no click follows, even when there is
             // nothing to show.
             return true;

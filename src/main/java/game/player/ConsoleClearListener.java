@@ -7,10 +7,10 @@ import com.aopaop.app.module.game.local.GamePlayerWebViewActivity;
 /**
  * Empties the console.
  */
-public final class ConsoleThirdOptionListener implements View.OnClickListener {
+public final class ConsoleClearListener implements View.OnClickListener {
     public final GamePlayerWebViewActivity activity;
 
-    public ConsoleThirdOptionListener(GamePlayerWebViewActivity activity) {
+    public ConsoleClearListener(GamePlayerWebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import util.ToastUtils;
 /**
  * Copies the whole console.
  */
-public final class ConsoleSecondOptionListener implements View.OnClickListener {
+public final class ConsoleCopyListener implements View.OnClickListener {
     public final GamePlayerWebViewActivity activity;
 
-    public ConsoleSecondOptionListener(GamePlayerWebViewActivity activity) {
+    public ConsoleCopyListener(GamePlayerWebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.widget.EditText;
 /**
  * Empties the console's input.
  */
-public final class ConsoleFirstInputListener implements View.OnClickListener {
+public final class ConsoleInputClearListener implements View.OnClickListener {
     public final EditText editText;
 
-    public ConsoleFirstInputListener(EditText editText) {
+    public ConsoleInputClearListener(EditText editText) {
         this.editText = editText;
     }
 

@@ -9,10 +9,10 @@ import android.widget.EditText;
 /**
  * Pastes the clipboard's text into the console's input.
  */
-public final class ConsoleSecondInputListener implements View.OnClickListener {
+public final class ConsoleInputPasteListener implements View.OnClickListener {
     public final EditText editText;
 
-    public ConsoleSecondInputListener(EditText editText) {
+    public ConsoleInputPasteListener(EditText editText) {
         this.editText = editText;
     }
 

@@ -10,10 +10,10 @@ import com.meta.yxgt.R;
 /**
  * Offers the error report on the console's log.
  */
-public final class ConsoleFirstOptionListener implements View.OnClickListener {
+public final class ConsoleReportListener implements View.OnClickListener {
     public final GamePlayerWebViewActivity activity;
 
-    public ConsoleFirstOptionListener(GamePlayerWebViewActivity activity) {
+    public ConsoleReportListener(GamePlayerWebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -16,8 +16,8 @@ public final class ConsoleSendListener implements View.OnClickListener {
     public final GamePlayerWebViewActivity activity;
     public final EditText input;
 
-    public ConsoleSendListener(final GamePlayerWebViewActivity activity2, final EditText input) {
-        this.activity = activity2;
+    public ConsoleSendListener(final GamePlayerWebViewActivity activity, final EditText input) {
+        this.activity = activity;
         this.input = input;
     }
 

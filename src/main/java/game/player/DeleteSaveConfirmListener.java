@@ -24,7 +24,6 @@ public final class DeleteSaveConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        GamePlayerWebViewActivity activity = this.activity;
         // Slot files are numbered from 1, so index 0 maps to slot file 1.
         FileNameUtil.delete(FileNameUtil.getSlotDataPath(activity.gamePath, this.index + 1));
         FileNameUtil.delete(FileNameUtil.getSlotExtraPath(activity.gamePath, this.index + 1));
@@ -65,13 +64,13 @@ public final class DeleteSaveConfirmListener implements DialogInterface.OnClickL
             }
             position--;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject saveIndex = new JSONObject();
         try {
-            jSONObject.put("latest", latest);
-            jSONObject.put("list", new JSONArray(new Gson().toJson(arrayList)));
+            saveIndex.put("latest", latest);
+            saveIndex.put("list", new JSONArray(new Gson().toJson(arrayList)));
             // The index is written with an indent of 4. If serialising fails, the slot files above
             // are already deleted while the index file stays unchanged.
-            FileNameUtil.writeText(FileNameUtil.getSaveIndexPath(activity.gamePath), jSONObject.toString(4));
+            FileNameUtil.writeText(FileNameUtil.getSaveIndexPath(activity.gamePath), saveIndex.toString(4));
         } catch (JSONException e) {
             e.printStackTrace();
         }

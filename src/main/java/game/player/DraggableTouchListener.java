@@ -17,17 +17,16 @@ public final class DraggableTouchListener implements View.OnTouchListener {
     public int lastY;
     public boolean dragged;
 
-    public DraggableTouchListener(final GamePlayerWebViewActivity activity2) {
-        this.activity = activity2;
+    public DraggableTouchListener(final GamePlayerWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final boolean onTouch(final View v, final MotionEvent ev) {
         int rawX = (int)ev.getRawX();
         int rawY = (int)ev.getRawY();
-        // Masked action: 0 is ACTION_DOWN, 2 ACTION_MOVE, 1 ACTION_UP.
-        switch (ev.getAction() & 0x000000FF) {
-            case 0:
+        switch (ev.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
             {
                 this.dragged = false;
                 this.activity.touchDownTime = System.currentTimeMillis();
@@ -37,7 +36,7 @@ public final class DraggableTouchListener implements View.OnTouchListener {
                 this.lastY = rawY;
                 break;
             }
-            case 2:
+            case MotionEvent.ACTION_MOVE:
             {
                 this.dragged = true;
                 int dx = rawX - this.lastX;
@@ -89,7 +88,7 @@ public final class DraggableTouchListener implements View.OnTouchListener {
                 }
                 break;
             }
-            case 1:
+            case MotionEvent.ACTION_UP:
             {
                 final long time = System.currentTimeMillis();
                 // A press held over 200 ms counts as a drag even without movement, so the release

@@ -20,8 +20,7 @@ public final class ErrorReportClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         if (which == 0) {
-            GamePlayerWebViewActivity activity = this.activity;
-            String str = "";
+            String causes = "";
             boolean found = false;
             boolean hasNodeError = false;
             boolean hasScriptError = false;
@@ -30,7 +29,7 @@ public final class ErrorReportClickListener implements DialogInterface.OnClickLi
                 if (index >= activity.consoleEntries.size()) {
                     break;
                 }
-                ConsoleEntry consoleEntry = (ConsoleEntry) activity.consoleEntries.get(index);
+                ConsoleEntry consoleEntry = activity.consoleEntries.get(index);
                 // Only entries of type 1 at ERROR level are examined.
                 if (consoleEntry.type == 1 && consoleEntry.consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
                     // Quotes are stripped so the matches work on quoted identifiers. For example,
@@ -40,25 +39,25 @@ public final class ErrorReportClickListener implements DialogInterface.OnClickLi
                     if (!hasNodeError && (text.contains("require is not defined") || text.contains("process is not defined") || text.contains("readFileSync of undefined") || text.contains("readdirSync is not a function"))) {
                         hasNodeError = true;
                         int lineEnd = text.indexOf("\n");
-                        str = str + activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1201f0, lineEnd != -1 ? text.substring(0, lineEnd) : text) + "\n";
+                        causes = causes + activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1201f0, lineEnd != -1 ? text.substring(0, lineEnd) : text) + "\n";
                         found = true;
                     }
                     // A script error counts only when engineInfo contains "AopAop".
                     if (text.contains("Script error") && !hasScriptError && activity.engineInfo.contains("AopAop")) {
                         hasScriptError = true;
                         found = true;
-                        int indexOf = text.indexOf("\n");
-                        if (indexOf != -1) {
-                            text = text.substring(0, indexOf);
+                        int lineEnd = text.indexOf("\n");
+                        if (lineEnd != -1) {
+                            text = text.substring(0, lineEnd);
                         }
-                        str = str + activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1201f0, text) + "\n";
+                        causes = causes + activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1201f0, text) + "\n";
                     }
                 }
                 index++;
             }
             // The report replaces the default message only when something was found. Otherwise the
             // dialog keeps the default text and offers only the cancel button.
-            String report = str + "\n\n" + activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120588);
+            String report = causes + "\n\n" + activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120588);
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.context, com.aopaop.im.R.style.AppTheme));
             builder.setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f120627).setMessage(R.string.APKTOOL_DUPLICATE_string_0x7f120407).setNegativeButton(R.string.APKTOOL_DUPLICATE_string_0x7f1200b7, new ErrorReportCancelListener());
             if (found) {

@@ -1,10 +1,13 @@
 package game.player;
 
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -34,7 +37,6 @@ public final class GameListPopupListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GamePlayerWebViewActivity activity = this.activity;
         // Nothing happens while a popup is already showing or the popup state is locked, so a
         // second popup is never stacked.
         if (!activity.popupState.isShowing() && !activity.popupState.isLocked()) {
@@ -46,8 +48,8 @@ public final class GameListPopupListener implements View.OnClickListener {
             // This popup and the console popup share the activity's recyclerView and popupWindow
             // fields, so opening either one replaces the other's references.
             activity.entryListView = activity.recyclerView = (RecyclerView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090520);
-            ((Button) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f09010f)).setOnClickListener(new SaveListFirstButtonListener(activity));
-            ((Button) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f09010e)).setOnClickListener(new SaveListSecondButtonListener(activity));
+            ((Button) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f09010f)).setOnClickListener(new SaveListImportListener(activity));
+            ((Button) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f09010e)).setOnClickListener(new SaveListNewSaveListener(activity));
             activity.loadingView = inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090548);
             activity.loadingView.setVisibility(View.GONE);
             activity.recyclerView.setHasFixedSize(true);
@@ -65,17 +67,17 @@ public final class GameListPopupListener implements View.OnClickListener {
                     // The index is an object with "latest" (a list position) and "list" (slot
                     // entries). Missing keys fall back to 0, false or "". If the file is missing
                     // or fails to parse, latestSaveIndex keeps its previous value.
-                    JSONObject jSONObject = new JSONObject(FileNameUtil.readText(indexPath));
-                    activity.latestSaveIndex = jSONObject.optInt("latest");
-                    JSONArray optJSONArray = jSONObject.optJSONArray("list");
-                    if (optJSONArray != null) {
-                        int length = optJSONArray.length();
+                    JSONObject saveIndex = new JSONObject(FileNameUtil.readText(indexPath));
+                    activity.latestSaveIndex = saveIndex.optInt("latest");
+                    JSONArray slots = saveIndex.optJSONArray("list");
+                    if (slots != null) {
+                        int length = slots.length();
                         for (int i = 0; i < length; i++) {
                             // Elements that are not objects are skipped, so later entries move up
                             // one position relative to the file's array.
-                            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                            if (optJSONObject != null) {
-                                arrayList.add(new GameSaveEntry(optJSONObject.optBoolean("isEmpty"), optJSONObject.optInt("gameType"), optJSONObject.optInt("gameEngine"), optJSONObject.optString("gameEngineVersion"), optJSONObject.optString("gameName"), optJSONObject.optString("gameVersion"), optJSONObject.optString("gameSaveDescription"), optJSONObject.optInt("gameMapId"), optJSONObject.optInt("gameMapX"), optJSONObject.optInt("gameMapY"), optJSONObject.optString("gameMapName"), optJSONObject.optInt("gameGold"), optJSONObject.optInt("playTime"), optJSONObject.optInt("timestamp"), optJSONObject.optInt("pluginsQuantity")));
+                            JSONObject slot = slots.optJSONObject(i);
+                            if (slot != null) {
+                                arrayList.add(new GameSaveEntry(slot.optBoolean("isEmpty"), slot.optInt("gameType"), slot.optInt("gameEngine"), slot.optString("gameEngineVersion"), slot.optString("gameName"), slot.optString("gameVersion"), slot.optString("gameSaveDescription"), slot.optInt("gameMapId"), slot.optInt("gameMapX"), slot.optInt("gameMapY"), slot.optString("gameMapName"), slot.optInt("gameGold"), slot.optInt("playTime"), slot.optInt("timestamp"), slot.optInt("pluginsQuantity")));
                             }
                         }
                     }
@@ -98,16 +100,15 @@ public final class GameListPopupListener implements View.OnClickListener {
             }
             activity.saveAdapter.onItemClick = new SaveSlotListener(activity, 1);
             activity.saveAdapter.onItemLongClick = new SaveSlotListener(activity, 2);
-            // -1 is MATCH_PARENT for both width and height, and the final true makes the popup
-            // focusable.
-            activity.popupWindow = new PopupWindow(inflate, -1, -1, true);
+            // The final true makes the popup focusable.
+            activity.popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             activity.popupWindow.setTouchable(true);
             activity.popupWindow.setTouchInterceptor(new SaveListTouchInterceptor());
             activity.popupWindow.setOutsideTouchable(true);
             activity.popupWindow.setFocusable(true);
             // The background is fully transparent. PopupWindow relies on a background drawable for
             // outside-touch handling on older platform versions.
-            activity.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            activity.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activity.popupWindow.showAsDropDown(view, 0, 0);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -115,9 +116,9 @@ public final class GameListPopupListener implements View.OnClickListener {
             int heightPixels = displayMetrics.heightPixels;
             // Popup size for the current orientation; it is computed but not applied.
             int scaledHeight;
-            // Orientation 1 is portrait. A 1080x2340 portrait screen gives 972 wide and 1404 high;
+            // A 1080x2340 portrait screen gives 972 wide and 1404 high;
             // a 2340x1080 landscape screen gives 1170 wide and 864 high.
-            if (activity.getResources().getConfiguration().orientation == 1) {
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 int popupWidth = widthPixels * 9 / 10;
                 scaledHeight = heightPixels * 6;
             } else {

@@ -21,7 +21,6 @@ public final class ImportConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MessageDialogTask task = this.task;
         dialog.dismiss();
         task.activity.loadingView.setVisibility(View.GONE);
         if (this.reloadOnConfirm) {

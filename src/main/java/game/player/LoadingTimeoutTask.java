@@ -23,7 +23,6 @@ public final class LoadingTimeoutTask extends TimerTask {
 
     @Override
     public final void run() {
-        GamePlayerWebViewActivity activity = this.activity;
         // The finished flag is consumed here, reset to false and the timer stopped.
         if (activity.loadingFinished) {
             activity.loadingFinished = false;

@@ -15,8 +15,8 @@ public final class MessageDialogTask implements Runnable {
     public final boolean reloadOnConfirm;
     public final GamePlayerWebViewActivity activity;
 
-    public MessageDialogTask(final GamePlayerWebViewActivity activity2, final String message, final boolean reloadOnConfirm) {
-        this.activity = activity2;
+    public MessageDialogTask(final GamePlayerWebViewActivity activity, final String message, final boolean reloadOnConfirm) {
+        this.activity = activity;
         this.message = message;
         this.reloadOnConfirm = reloadOnConfirm;
     }

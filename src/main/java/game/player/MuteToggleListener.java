@@ -8,8 +8,8 @@ import com.meta.yxgt.R;
 public final class MuteToggleListener implements View.OnClickListener {
     public final GamePlayerWebViewActivity activity;
 
-    public MuteToggleListener(final GamePlayerWebViewActivity activity2) {
-        this.activity = activity2;
+    public MuteToggleListener(final GamePlayerWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,6 @@ public final class MuteToggleListener implements View.OnClickListener {
         else {
             this.activity.muteText.setText(R.string.APKTOOL_DUPLICATE_string_0x7f1201ff);
         }
-        final GamePlayerWebViewActivity activity = this.activity;
         activity.muted = !activity.muted;
         this.activity.webView.evaluateJavascript("javascript:try{AopAop.App.Mute.all(" + this.activity.muted + ");}catch(e){/*console.log(e);*/}", null);
     }

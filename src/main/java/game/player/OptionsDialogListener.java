@@ -15,8 +15,8 @@ import util.ArrayResUtil;
 public final class OptionsDialogListener implements View.OnClickListener {
     public final GamePlayerWebViewActivity activity;
 
-    public OptionsDialogListener(final GamePlayerWebViewActivity activity2) {
-        this.activity = activity2;
+    public OptionsDialogListener(final GamePlayerWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

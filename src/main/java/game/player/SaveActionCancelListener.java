@@ -7,10 +7,10 @@ import com.aopaop.app.module.game.local.GamePlayerWebViewActivity;
 /**
  * Cancel of a filled slot's long-press menu.
  */
-public final class SaveCancelListener2 implements DialogInterface.OnClickListener {
+public final class SaveActionCancelListener implements DialogInterface.OnClickListener {
     public final GamePlayerWebViewActivity activity;
 
-    public SaveCancelListener2(GamePlayerWebViewActivity activity) {
+    public SaveActionCancelListener(GamePlayerWebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -62,7 +62,7 @@ public final class SaveImportCallback implements ValueCallback {
                         } else {
                             slotLabel = act.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1202a6, new Object[] { name, "", "" });
                         }
-                        final boolean[] importResult = act.importSave(saveStr, slotLabel, insertSlot, true);
+                        final boolean[] importResult = act.applySaveData(saveStr, slotLabel, insertSlot, true);
                         final boolean[] importedFlags = this.importedFlags;
                         // Only ever set, never cleared, so it records whether any callback sharing
                         // the array succeeded.
@@ -84,15 +84,15 @@ public final class SaveImportCallback implements ValueCallback {
                 // Errors are only logged; the status entry keeps its previous value.
                 e.printStackTrace();
             }
-            catch (final Exception e2) {
-                e2.printStackTrace();
+            catch (final Exception e) {
+                e.printStackTrace();
             }
         }
     }
 
-    public SaveImportCallback(final GamePlayerWebViewActivity activity2, final String[] array, final int index, final String fileName, final boolean[] importedFlags) {
-        this.activity = activity2;
-        this.statusMessages = array;
+    public SaveImportCallback(final GamePlayerWebViewActivity activity, final String[] statusMessages, final int index, final String fileName, final boolean[] importedFlags) {
+        this.activity = activity;
+        this.statusMessages = statusMessages;
         this.index = index;
         this.fileName = fileName;
         this.importedFlags = importedFlags;

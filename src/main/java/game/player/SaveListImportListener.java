@@ -13,10 +13,10 @@ import java.io.File;
  * Imports save files (.rpgsave, .rmmzsave, .aopaop.json) picked from storage, starting in the
  * game's folder.
  */
-public final class SaveListFirstButtonListener implements View.OnClickListener {
+public final class SaveListImportListener implements View.OnClickListener {
     public final GamePlayerWebViewActivity activity;
 
-    public SaveListFirstButtonListener(GamePlayerWebViewActivity activity) {
+    public SaveListImportListener(GamePlayerWebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -7,15 +7,15 @@ import com.aopaop.app.module.game.local.GamePlayerWebViewActivity;
 /**
  * Saves the game into the empty slot at the end of the list.
  */
-public final class SaveListSecondButtonListener implements View.OnClickListener {
+public final class SaveListNewSaveListener implements View.OnClickListener {
     public final GamePlayerWebViewActivity activity;
 
-    public SaveListSecondButtonListener(GamePlayerWebViewActivity activity) {
+    public SaveListNewSaveListener(GamePlayerWebViewActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.fillSlot(activity.saveEntries.size() - 1, "", null);
+        activity.writeSlot(activity.saveEntries.size() - 1, "", null);
     }
 }

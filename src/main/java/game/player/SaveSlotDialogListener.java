@@ -22,25 +22,22 @@ public final class SaveSlotDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int position = this.position;
-        GamePlayerWebViewActivity activity = this.activity;
         // which 0 opens the slot with mode 3, 1 writes the slot with empty data, and 2 asks for
         // delete confirmation. Any other value is ignored.
         if (which != 0) {
             if (which != 1) {
                 if (which == 2) {
-                    String[] names = GamePlayerWebViewActivity.scriptNames;
-                    activity.getClass();
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.context, R.style.AppTheme));
                     // The title shows position + 1, so slot 0 is presented as slot 1.
                     builder.setTitle(activity.getString(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f12056f, Integer.valueOf(position + 1)));
                     String description = entry.gameSaveDescription;
-                    String string = activity.getString(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f12056d);
+                    String message = activity.getString(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f12056d);
                     // The save description is prefixed to the message only when it is non-empty;
                     // otherwise the base message stands alone.
                     if (!TextUtils.isEmpty(description)) {
-                        string = activity.getString(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f12056c, description, string);
+                        message = activity.getString(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f12056c, description, message);
                     }
-                    builder.setMessage(string);
+                    builder.setMessage(message);
                     // The confirm listener receives the zero-based position, and it adds 1 itself
                     // when building file paths.
                     builder.setPositiveButton(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f12055a, new DeleteSaveConfirmListener(activity, position));
@@ -48,11 +45,9 @@ public final class SaveSlotDialogListener implements DialogInterface.OnClickList
                     builder.create().show();
                 }
             } else {
-                String[] names = GamePlayerWebViewActivity.scriptNames;
                 activity.writeSlot(position, "", null);
             }
         } else {
-            String[] names = GamePlayerWebViewActivity.scriptNames;
             activity.openSlot(position, 3);
         }
     }

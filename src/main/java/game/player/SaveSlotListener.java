@@ -30,12 +30,11 @@ public final class SaveSlotListener implements AdapterBase.ItemClickListener, Ad
     @Override
     public final void onItemClick(final int pos, final AdapterBase.GestureItem holder) {
         if (this.mode == 0) { onItemLongClick(pos, holder); return; }
-        final GamePlayerWebViewActivity activity = this.activity;
         // An empty slot is used at once; a filled one first offers a menu titled with its 1-based
         // number, so pos 0 shows 1.
-        final GameSaveEntry spr = (GameSaveEntry)activity.saveEntries.get(pos);
+        final GameSaveEntry spr = activity.saveEntries.get(pos);
         if (spr.isEmpty) {
-            activity.useSlot(spr, pos);
+            activity.writeSlot(pos, "", null);
         }
         else {
             final String[] listItems = ArrayResUtil.getStringArray(activity.context, R.array.APKTOOL_DUPLICATE_array_0x7f03001d);
@@ -51,7 +50,7 @@ public final class SaveSlotListener implements AdapterBase.ItemClickListener, Ad
     public final void onItemLongClick(final int pos, final AdapterBase.GestureItem holder) {
         switch (this.mode) {
             case 0: {
-                final ConsoleEntry log = (ConsoleEntry)this.activity.consoleEntries.get(pos);
+                final ConsoleEntry log = this.activity.consoleEntries.get(pos);
                 if (log.type == 1) {
                     // Type 1 entries are copied in their formatted form, other types as raw text.
                     ClipboardHelper.copy(this.activity.getApplicationContext(), log.format(true));
@@ -63,12 +62,11 @@ public final class SaveSlotListener implements AdapterBase.ItemClickListener, Ad
                 break;
             }
             default: {
-                final GamePlayerWebViewActivity activity = this.activity;
-                final GameSaveEntry spr = (GameSaveEntry)activity.saveEntries.get(pos);
+                final GameSaveEntry spr = activity.saveEntries.get(pos);
                 if (spr.isEmpty) {
                     // An empty slot is filled straight away with empty data; only filled slots get
                     // the menu.
-                    activity.fillSlot(pos, "", null);
+                    activity.writeSlot(pos, "", null);
                     break;
                 }
                 // Uses a different option array and click listener than onSlotClick does for the
@@ -77,7 +75,7 @@ public final class SaveSlotListener implements AdapterBase.ItemClickListener, Ad
                 final AlertDialog.Builder saveSlot = new AlertDialog.Builder(new ContextThemeWrapper(activity.context, android.R.style.Theme_DeviceDefault_Dialog));
                 saveSlot.setTitle(activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1205a2, new Object[] { pos + 1 }));
                 saveSlot.setItems(listItems, new SaveClickListener(pos, spr, activity));
-                saveSlot.setNegativeButton(activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1200b7), new SaveCancelListener2(activity));
+                saveSlot.setNegativeButton(activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1200b7), new SaveActionCancelListener(activity));
                 saveSlot.show();
                 break;
             }

@@ -10,27 +10,24 @@ import com.meta.yxgt.R;
 import util.ToastUtils;
 
 /**
- * Receives the script evaluation result and applies it as save data for slot index at path.
+ * Receives the script evaluation result and applies it as save data for the slot, with its
+ * description.
  */
 public final class ScriptResultCallback implements ValueCallback {
     public final GamePlayerWebViewActivity activity;
     public final AlertDialog dialog;
 
-    public final String path;
+    public final String description;
 
-    public final int index;
+    public final int slot;
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        String str = (String) obj;
-        String[] names = GamePlayerWebViewActivity.scriptNames;
-        GamePlayerWebViewActivity activity = this.activity;
-        String path = this.path;
-        int index = this.index;
+    public final void onReceiveValue(Object value) {
+        String data = (String) value;
         // Element 0 of the result signals success. On success the slot becomes the selected one
         // and the list is redrawn.
-        if (activity.applySaveData(str, path, index, false)[0]) {
-            activity.saveAdapter.selectedPosition = index;
+        if (activity.applySaveData(data, description, slot, false)[0]) {
+            activity.saveAdapter.selectedPosition = slot;
             ToastUtils.show(R.string.APKTOOL_DUPLICATE_string_0x7f1205a8);
             activity.saveAdapter.notifyDataSetChanged();
         } else {
@@ -45,10 +42,10 @@ public final class ScriptResultCallback implements ValueCallback {
         activity.savingView.setVisibility(View.GONE);
     }
 
-    public ScriptResultCallback(GamePlayerWebViewActivity activity, String path, int index, AlertDialog dialog) {
+    public ScriptResultCallback(GamePlayerWebViewActivity activity, String description, int slot, AlertDialog dialog) {
         this.activity = activity;
-        this.path = path;
-        this.index = index;
+        this.description = description;
+        this.slot = slot;
         this.dialog = dialog;
     }
 }

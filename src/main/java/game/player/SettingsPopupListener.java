@@ -1,10 +1,13 @@
 package game.player;
 
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -31,7 +34,6 @@ public final class SettingsPopupListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GamePlayerWebViewActivity activity = this.activity;
         // The popup is built only while nothing is showing and the popup state is not locked.
         if (!activity.popupState.isShowing() && !activity.popupState.isLocked()) {
             View inflate = LayoutInflater.from(activity.context).inflate(R.layout.APKTOOL_DUPLICATE_layout_0x7f0c01ab, null, false);
@@ -43,24 +45,24 @@ public final class SettingsPopupListener implements View.OnClickListener {
             toolbar.setTitle(activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1200f4, activity.gameTitle) + "(" + DeviceInfoUtils.getDeviceModel() + "," + Build.VERSION.RELEASE + "," + activity.runtimeInfo + ")");
             activity.entryListView = activity.recyclerView = (RecyclerView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090520);
             EditText editText = (EditText) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090212);
-            TextView textView = (TextView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f09067c);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f0906db);
-            TextView textView3 = (TextView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f0906dc);
-            TextView textView4 = (TextView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f0906fc);
-            TextView textView5 = (TextView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f09067d);
+            TextView reportOption = (TextView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f09067c);
+            TextView copyOption = (TextView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f0906db);
+            TextView clearOption = (TextView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f0906dc);
+            TextView clearInputOption = (TextView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f0906fc);
+            TextView pasteOption = (TextView) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f09067d);
             // All five option labels use the same typeface from FontUtils.
-            textView.setTypeface(FontUtils.getTypeface(activity.context));
-            textView2.setTypeface(FontUtils.getTypeface(activity.context));
-            textView3.setTypeface(FontUtils.getTypeface(activity.context));
-            textView4.setTypeface(FontUtils.getTypeface(activity.context));
-            textView5.setTypeface(FontUtils.getTypeface(activity.context));
-            textView.setOnClickListener(new ConsoleFirstOptionListener(activity));
-            textView2.setOnClickListener(new ConsoleSecondOptionListener(activity));
-            textView3.setOnClickListener(new ConsoleThirdOptionListener(activity));
+            reportOption.setTypeface(FontUtils.getTypeface(activity.context));
+            copyOption.setTypeface(FontUtils.getTypeface(activity.context));
+            clearOption.setTypeface(FontUtils.getTypeface(activity.context));
+            clearInputOption.setTypeface(FontUtils.getTypeface(activity.context));
+            pasteOption.setTypeface(FontUtils.getTypeface(activity.context));
+            reportOption.setOnClickListener(new ConsoleReportListener(activity));
+            copyOption.setOnClickListener(new ConsoleCopyListener(activity));
+            clearOption.setOnClickListener(new ConsoleClearListener(activity));
             // These two labels receive the EditText rather than the activity, so they act on the
             // typed input.
-            textView4.setOnClickListener(new ConsoleFirstInputListener(editText));
-            textView5.setOnClickListener(new ConsoleSecondInputListener(editText));
+            clearInputOption.setOnClickListener(new ConsoleInputClearListener(editText));
+            pasteOption.setOnClickListener(new ConsoleInputPasteListener(editText));
             ((Button) inflate.findViewById(R.id.APKTOOL_DUPLICATE_id_0x7f090154)).setOnClickListener(new ConsoleSendListener(activity, editText));
             activity.recyclerView.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity.context);
@@ -75,12 +77,12 @@ public final class SettingsPopupListener implements View.OnClickListener {
             activity.consoleAdapter.onItemClick = new SaveSlotListener(activity, 0);
             activity.consoleAdapter.onItemLongClick = new EditTextClickListener(1, activity, editText);
             // This assignment replaces any PopupWindow reference left by the save-slot popup.
-            activity.popupWindow = new PopupWindow(inflate, -1, -1, true);
+            activity.popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             activity.popupWindow.setTouchable(true);
             activity.popupWindow.setTouchInterceptor(new ConsoleTouchInterceptor());
             activity.popupWindow.setOutsideTouchable(true);
             activity.popupWindow.setFocusable(true);
-            activity.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            activity.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activity.popupWindow.showAsDropDown(view, 0, 0);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -88,8 +90,8 @@ public final class SettingsPopupListener implements View.OnClickListener {
             int heightPixels = displayMetrics.heightPixels;
             // Popup size for the current orientation; it is computed but not applied.
             int scaledHeight;
-            // Orientation 1 is portrait. For example, a 1080x2340 screen gives 972 by 1404.
-            if (activity.getResources().getConfiguration().orientation == 1) {
+            // For example, a 1080x2340 portrait screen gives 972 by 1404.
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 int popupWidth = widthPixels * 9 / 10;
                 scaledHeight = heightPixels * 6;
             } else {

@@ -8,8 +8,8 @@ import com.meta.yxgt.R;
 public final class ToggleBarListener implements View.OnClickListener {
     public final GamePlayerWebViewActivity activity;
 
-    public ToggleBarListener(final GamePlayerWebViewActivity activity2) {
-        this.activity = activity2;
+    public ToggleBarListener(final GamePlayerWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

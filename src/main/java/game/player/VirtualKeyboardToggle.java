@@ -12,13 +12,12 @@ import util.PreferenceStore;
 public final class VirtualKeyboardToggle implements View.OnClickListener {
     public final GamePlayerWebViewActivity activity;
 
-    public VirtualKeyboardToggle(final GamePlayerWebViewActivity activity2) {
-        this.activity = activity2;
+    public VirtualKeyboardToggle(final GamePlayerWebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(final View v) {
-        final GamePlayerWebViewActivity activity = this.activity;
         // Runs before the visibility check, so the layout is adjusted both when hiding and when
         // showing.
         activity.adjustLayout(activity.virtualKeyboard);
