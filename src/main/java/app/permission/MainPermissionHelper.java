@@ -41,7 +41,7 @@ public final class MainPermissionHelper
 			if (mainActivity == null) {
 				return;
 			}
-			Toast.makeText(mainActivity, R.string.APKTOOL_DUPLICATE_string_0x7f120465, 0).show();
+			Toast.makeText(mainActivity, R.string.APKTOOL_DUPLICATE_string_0x7f120465, Toast.LENGTH_SHORT).show();
 		}
 
 		public final void proceed()

@@ -42,7 +42,7 @@ public final class SplashPermissionHelper
 			if (splashActivity == null) {
 				return;
 			}
-			Toast.makeText(splashActivity, R.string.APKTOOL_DUPLICATE_string_0x7f120465, 0).show();
+			Toast.makeText(splashActivity, R.string.APKTOOL_DUPLICATE_string_0x7f120465, Toast.LENGTH_SHORT).show();
 		}
 
 		public final void proceed()

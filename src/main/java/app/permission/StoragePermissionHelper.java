@@ -71,8 +71,7 @@ public final class StoragePermissionHelper
 			if (dialogUpdateActivity == null) {
 				return;
 			}
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(dialogUpdateActivity, R.string.APKTOOL_DUPLICATE_string_0x7f120465, 0).show();
+			Toast.makeText(dialogUpdateActivity, R.string.APKTOOL_DUPLICATE_string_0x7f120465, Toast.LENGTH_SHORT).show();
 			dialogUpdateActivity.finish();
 		}
 

@@ -26,7 +26,6 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		int action = this.action;
 		DialogUpdateActivity dialogUpdateActivity = this.activity;
 		switch (action) {
 			// Reached by action 3 and by any code not listed; openedNotificationSettings is set to
@@ -48,8 +47,8 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
 				dialogUpdateActivity.finish();
 				break;
 			case 1:
-				NotificationManagerCompat fromNotificationManager = NotificationManagerCompat.from(dialogUpdateActivity.getApplicationContext());
-				if(!fromNotificationManager.areNotificationsEnabled()) {
+				NotificationManagerCompat notificationManager = NotificationManagerCompat.from(dialogUpdateActivity.getApplicationContext());
+				if(!notificationManager.areNotificationsEnabled()) {
 					new AlertDialog.Builder(new ContextThemeWrapper(dialogUpdateActivity, android.R.style.Theme_DeviceDefault_Dialog))
 					.setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f120460)
 					.setMessage(R.string.APKTOOL_DUPLICATE_string_0x7f12045e)

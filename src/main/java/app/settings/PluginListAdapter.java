@@ -43,7 +43,7 @@ public final class PluginListAdapter extends AdapterBase
 		// Holders of any other type get no data here but still reach the base call below.
 		if ((item instanceof SettingsViewHolder)) {
 			SettingsViewHolder settingsViewHolder = (SettingsViewHolder)item;
-			PluginItem pluginItem = (PluginItem)this.items.get(position);
+			PluginItem pluginItem = this.items.get(position);
 			settingsViewHolder.titleView.setText(pluginItem.title);
 			settingsViewHolder.subtitleView.setText(pluginItem.subtitle);
 			boolean checked = pluginItem.checked;

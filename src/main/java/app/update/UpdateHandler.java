@@ -26,9 +26,8 @@ public final class UpdateHandler extends Handler {
                 // 存在升级信息，打开升级对话框
                 final Intent updateIntent = new Intent(this.owner.context, DialogUpdateActivity.class);
                 updateIntent.putExtra("jsonString", this.owner.updateJson.toString());
-                // Equals Intent.FLAG_ACTIVITY_NEW_TASK, which lets startActivity work from a
-                // context that is not an Activity.
-                updateIntent.setFlags(268435456);
+                // Lets startActivity work from a context that is not an Activity.
+                updateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.owner.context.startActivity(updateIntent);
                 break;
             }
@@ -54,8 +53,8 @@ public final class UpdateHandler extends Handler {
         AppSession.checking = false;
     }
 
-    public UpdateHandler(final UpdateChecker o, final Looper looper) {
+    public UpdateHandler(final UpdateChecker owner, final Looper looper) {
         super(looper);
-        this.owner = o;
+        this.owner = owner;
     }
 }

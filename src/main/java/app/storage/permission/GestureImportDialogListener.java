@@ -29,24 +29,24 @@ public final class GestureImportDialogListener implements DialogInterface.OnClic
         GestureSettingActivity gestureSettingActivity = this.activity;
         File file = new File(gestureSettingActivity.getExternalFilesDir(null) + "/gestures");
         // This library is never loaded, so the saved file holds only the gestures copied here.
-        GestureLibrary fromFile = GestureLibraries.fromFile(file);
-        GestureLibrary fromRawResource = GestureLibraries.fromRawResource(gestureSettingActivity.getApplicationContext(), R.raw.APKTOOL_DUPLICATE_raw_0x7f110001);
+        GestureLibrary fileLibrary = GestureLibraries.fromFile(file);
+        GestureLibrary rawLibrary = GestureLibraries.fromRawResource(gestureSettingActivity.getApplicationContext(), R.raw.APKTOOL_DUPLICATE_raw_0x7f110001);
         // If the raw library fails to load, nothing is copied, but the preferences are still
         // removed.
-        if (fromRawResource.load()) {
-            for (String next : fromRawResource.getGestureEntries()) {
-                for (Gesture gesture : fromRawResource.getGestures(next)) {
-                    fromFile.addGesture(next, gesture);
+        if (rawLibrary.load()) {
+            for (String name : rawLibrary.getGestureEntries()) {
+                for (Gesture gesture : rawLibrary.getGestures(name)) {
+                    fileLibrary.addGesture(name, gesture);
                     // The file is saved after every added gesture, not once at the end.
-                    fromFile.save();
+                    fileLibrary.save();
                 }
             }
         }
-        String[] strArr = {"GESTURE_ON", "GESTURE_PREDICTION_THRESHOLD", "GESTURE_DRAW_DURATION", "GESTURE_RECOGNIZE_DELAY", "GESTURE_DRAW_INTERVAL"};
+        String[] keys = {"GESTURE_ON", "GESTURE_PREDICTION_THRESHOLD", "GESTURE_DRAW_DURATION", "GESTURE_RECOGNIZE_DELAY", "GESTURE_DRAW_INTERVAL"};
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(AopAopApplication.appContext).edit();
-        // The bound 5 must match the length of strArr.
-        for (int i3 = 0; i3 < 5; i3++) {
-            edit.remove(strArr[i3]);
+        // The bound 5 must match the length of keys.
+        for (int i = 0; i < 5; i++) {
+            edit.remove(keys[i]);
         }
         edit.apply();
         // Re-reads the settings after the keys have been removed.

@@ -21,10 +21,9 @@ public final class GestureItemDialogListener implements GestureAdapter.ItemChoic
 
     @Override
     public final void onItemLongClick(int position, GestureAdapter.GestureItem item) {
-        GestureActivity activity = this.activity;
         // The entity is fetched by position now and handed to the confirm listener, so the
         // listener acts on this entry.
-        GestureEntity gestureEntity = (GestureEntity) activity.gestureList.get(position);
+        GestureEntity gestureEntity = activity.gestureList.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog));
         builder.setTitle(activity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120256));
         builder.setMessage(R.string.APKTOOL_DUPLICATE_string_0x7f120257);

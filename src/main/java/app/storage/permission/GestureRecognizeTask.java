@@ -27,26 +27,26 @@ public final class GestureRecognizeTask implements Runnable {
     @Override
     public final void run() {
         GestureActivity gestureActivity = this.activity;
-        ArrayList<Prediction> recognize = gestureActivity.gestureLibrary.recognize(this.overlay.getGesture());
-        // arrayList only counts the matches. str collects the same lines, each ending in a
+        ArrayList<Prediction> predictions = gestureActivity.gestureLibrary.recognize(this.overlay.getGesture());
+        // matches only serves as a count. text collects the same lines, each ending in a
         // newline, for the dialog.
-        final ArrayList arrayList = new ArrayList();
-        String str = "";
-        for (Prediction prediction : recognize) {
+        final ArrayList matches = new ArrayList();
+        String text = "";
+        for (Prediction prediction : predictions) {
             // Keeps only scores strictly above the threshold. prediction.name must be a numeric
             // index into gestureNames, or parseInt or the array lookup throws.
             if (prediction.score > gestureActivity.predictionThreshold) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(gestureActivity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120262, new Object[]{gestureActivity.gestureNames[Integer.parseInt(prediction.name)], "" + prediction.score}));
-                arrayList.add(sb.toString());
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(str);
-                sb2.append(gestureActivity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120262, new Object[]{gestureActivity.gestureNames[Integer.parseInt(prediction.name)], "" + prediction.score}));
-                sb2.append("\n");
-                str = sb2.toString();
+                matches.add(sb.toString());
+                StringBuilder textBuilder = new StringBuilder();
+                textBuilder.append(text);
+                textBuilder.append(gestureActivity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120262, new Object[]{gestureActivity.gestureNames[Integer.parseInt(prediction.name)], "" + prediction.score}));
+                textBuilder.append("\n");
+                text = textBuilder.toString();
             }
         }
-        String str2 = str;
+        String message = text;
         // Dialogs and toasts must be created on the UI thread, so the result is posted there.
         gestureActivity.runOnUiThread(new Runnable() {
             @Override
@@ -54,14 +54,14 @@ public final class GestureRecognizeTask implements Runnable {
                 GestureRecognizeTask gestureRecognizeTask = GestureRecognizeTask.this;
                 // The overlay is cleared before the result appears, whatever the outcome.
                 gestureRecognizeTask.overlay.clear(true);
-                if (arrayList.size() > 0) {
+                if (matches.size() > 0) {
                     // trim drops the trailing newline. The dialog is not cancelable, so only OK
                     // closes it.
-                    AlertDialog.Builder positiveButton = new AlertDialog.Builder(new ContextThemeWrapper(gestureRecognizeTask.activity.context, android.R.style.Theme_DeviceDefault_Dialog)).setCancelable(false).setMessage(str2.trim()).setPositiveButton(com.aopaop.im.R.string.ok, new GestureResultOkListener());
-                    positiveButton.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(gestureRecognizeTask.activity.context, android.R.style.Theme_DeviceDefault_Dialog)).setCancelable(false).setMessage(message.trim()).setPositiveButton(com.aopaop.im.R.string.ok, new GestureResultOkListener());
+                    builder.show();
                     return;
                 }
-                Toast.makeText(gestureRecognizeTask.activity.context, R.string.APKTOOL_DUPLICATE_string_0x7f120254, 0).show();
+                Toast.makeText(gestureRecognizeTask.activity.context, R.string.APKTOOL_DUPLICATE_string_0x7f120254, Toast.LENGTH_SHORT).show();
             }
         });
     }

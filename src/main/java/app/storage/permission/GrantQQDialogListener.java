@@ -26,7 +26,6 @@ public final class GrantQQDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int actionType = this.actionType;
         GrantQQActivity grantQQActivity = this.activity;
         switch (actionType) {
             case 0:
@@ -44,7 +43,7 @@ public final class GrantQQDialogListener implements DialogInterface.OnClickListe
             case 3:
                 // Unsupported devices and Huawei-brand devices (brand matched case-insensitively)
                 // get an explanatory dialog instead of the access request.
-                if (EnvironmentCheck.isUnsupportedDevice() || Build.BRAND.equalsIgnoreCase("huawei")) {
+                if (EnvironmentCheck.isRestricted() || Build.BRAND.equalsIgnoreCase("huawei")) {
                     new AlertDialog.Builder(new ContextThemeWrapper(grantQQActivity, R.style.AppTheme)).setTitle(grantQQActivity.getString(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f120460)).setMessage(grantQQActivity.getString(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f120472, new Object[]{grantQQActivity.getString(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f1203ec), grantQQActivity.getString(com.meta.yxgt.R.string.APKTOOL_DUPLICATE_string_0x7f120132)})).setPositiveButton(R.string.ok, new GrantQQConfirmListener(grantQQActivity)).setCancelable(false).show();
                     return;
                 }

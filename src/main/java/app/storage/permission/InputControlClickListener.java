@@ -38,10 +38,9 @@ public final class InputControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.actionType;
         File file = null;
         InputControlSettingActivity inputControlSettingActivity = this.activity;
-        switch (i) {
+        switch (this.actionType) {
             case 0:
                 ContentDialog.prompt(inputControlSettingActivity.context, R.string.APKTOOL_DUPLICATE_string_0x7f1204cd, null, new PromptCallback(inputControlSettingActivity, 0));
                 return;
@@ -83,26 +82,25 @@ public final class InputControlClickListener implements View.OnClickListener {
                 inputControlSettingActivity.startActivityForResult(intent, 2);
                 return;
             case 5:
-                ControlProfileFiles controlProfileFiles2 = inputControlSettingActivity.selectedProfile;
-                if (controlProfileFiles2 != null) {
+                ControlProfileFiles profile = inputControlSettingActivity.selectedProfile;
+                if (profile != null) {
                     ProfileFileExporter profileFileExporter = inputControlSettingActivity.profileExporter;
                     // The profile name is used as the file name. For example, "Racing" becomes
                     // inputcontrols/profiles/Racing.icp under the storage dir.
-                    File file2 = new File(FileNameUtil.getStorageDir(), "inputcontrols/profiles/" + controlProfileFiles2.name + ".icp");
+                    File target = new File(FileNameUtil.getStorageDir(), "inputcontrols/profiles/" + profile.name + ".icp");
                     Context context = profileFileExporter.context;
-                    FileUtils.copy(ControlProfileFiles.getProfileFile(context, controlProfileFiles2.id), file2);
+                    FileUtils.copy(ControlProfileFiles.getProfileFile(context, profile.id), target);
                     // The media scan makes the exported file visible to apps that browse storage.
-                    MediaScannerConnection.scanFile(context, new String[]{file2.getAbsolutePath()}, null, null);
+                    MediaScannerConnection.scanFile(context, new String[]{target.getAbsolutePath()}, null, null);
                     // The toast appears only if the target exists as a regular file after the
                     // copy. Otherwise the click ends silently.
-                    if (file2.isFile()) {
-                        file = file2;
+                    if (target.isFile()) {
+                        file = target;
                     }
                     if (file != null) {
                         String path = file.getPath();
-                        InputControlSettingActivity inputControlSettingActivity2 = inputControlSettingActivity.context;
                         StringBuilder sb = new StringBuilder();
-                        sb.append(inputControlSettingActivity2.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1204cc));
+                        sb.append(inputControlSettingActivity.context.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1204cc));
                         sb.append(" ");
                         sb.append(path);
                         AppUtils.showToast(inputControlSettingActivity.context, sb.toString());
@@ -114,9 +112,9 @@ public final class InputControlClickListener implements View.OnClickListener {
                 return;
             case 6:
                 if (inputControlSettingActivity.selectedProfile != null) {
-                    Intent intent2 = new Intent(inputControlSettingActivity.context, ControlsEditorActivity.class);
-                    intent2.putExtra("profile_id", inputControlSettingActivity.selectedProfile.id);
-                    inputControlSettingActivity.startActivity(intent2);
+                    Intent editorIntent = new Intent(inputControlSettingActivity.context, ControlsEditorActivity.class);
+                    editorIntent.putExtra("profile_id", inputControlSettingActivity.selectedProfile.id);
+                    inputControlSettingActivity.startActivity(editorIntent);
                     return;
                 }
                 AppUtils.showToast(inputControlSettingActivity.context, R.string.APKTOOL_DUPLICATE_string_0x7f120402);
@@ -132,10 +130,9 @@ public final class InputControlClickListener implements View.OnClickListener {
                         return;
                     }
                     inputControlSettingActivity.addedProfileIds.add(Integer.valueOf(inputControlSettingActivity.selectedProfile.id));
-                    InputControlSettingActivity inputControlSettingActivity3 = inputControlSettingActivity.context;
                     // Stored as comma-joined ids, so [3, 7] is saved as "3,7" under key 9.
                     String join = TextUtils.join(",", inputControlSettingActivity.addedProfileIds);
-                    SettingsStore.getInstance(inputControlSettingActivity3).putString(9, join);
+                    SettingsStore.getInstance(inputControlSettingActivity.context).putString(9, join);
                     inputControlSettingActivity.statusText.setText(R.string.APKTOOL_DUPLICATE_string_0x7f12067e);
                     // Order matters: reload the spinner, run the refresh, then restore the saved
                     // selection.

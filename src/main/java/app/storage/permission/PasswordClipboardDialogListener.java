@@ -31,28 +31,28 @@ public final class PasswordClipboardDialogListener implements DialogInterface.On
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         SetPasswordNotebookActivity setPasswordNotebookActivity = this.activity;
         int itemIndex = 0;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        if (which != 0) {
+            if (which != 1) {
+                if (which == 2) {
                     setPasswordNotebookActivity.openEditor(true);
                 }
             } else {
                 // If permission is held, the import runs at once. If a rationale is due, an
                 // explanation dialog shows first. Otherwise the system is asked with request code
                 // 11.
-                String[] strArr = StoragePermissions.storagePermissions;
-                if (PermissionUtils.hasSelfPermissions(setPasswordNotebookActivity, strArr)) {
+                String[] permissions = StoragePermissions.storagePermissions;
+                if (PermissionUtils.hasSelfPermissions(setPasswordNotebookActivity, permissions)) {
                     setPasswordNotebookActivity.importFromStorage();
-                } else if (PermissionUtils.shouldShowRequestPermissionRationale(setPasswordNotebookActivity, strArr)) {
+                } else if (PermissionUtils.shouldShowRequestPermissionRationale(setPasswordNotebookActivity, permissions)) {
                     final StoragePermissions.StoragePermissionRequest permissionRationaleDialog = new StoragePermissions.StoragePermissionRequest(setPasswordNotebookActivity);
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(setPasswordNotebookActivity, android.R.style.Theme_DeviceDefault_Dialog));
                     builder.setMessage(R.string.APKTOOL_DUPLICATE_string_0x7f12046b).setPositiveButton(R.string.APKTOOL_DUPLICATE_string_0x7f12004e, new DialogAction(permissionRationaleDialog, 18)).setNegativeButton(R.string.APKTOOL_DUPLICATE_string_0x7f120132, new DialogAction(permissionRationaleDialog, 19));
                     builder.show();
                 } else {
-                    ActivityCompat.requestPermissions(setPasswordNotebookActivity, strArr, 11);
+                    ActivityCompat.requestPermissions(setPasswordNotebookActivity, permissions, 11);
                 }
             }
         } else {
@@ -75,7 +75,7 @@ public final class PasswordClipboardDialogListener implements DialogInterface.On
             String clipText = sb.toString();
             // No clip, or only empty text, shows a toast instead of the dialog.
             if (TextUtils.isEmpty(clipText)) {
-                ToastUtils.showRes(R.string.APKTOOL_DUPLICATE_string_0x7f1200e1);
+                ToastUtils.show(R.string.APKTOOL_DUPLICATE_string_0x7f1200e1);
             } else {
                 // The text is shown for confirmation first. Only OK passes it to
                 // ClipboardPasteListener, and cancel just closes the dialog.

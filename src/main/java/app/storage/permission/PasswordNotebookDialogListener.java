@@ -19,17 +19,17 @@ public final class PasswordNotebookDialogListener implements DialogInterface.OnC
     public final String password;
     public final int index;
 
-    public PasswordNotebookDialogListener(SetPasswordNotebookActivity setPasswordNotebookActivity, String str, int i) {
+    public PasswordNotebookDialogListener(SetPasswordNotebookActivity setPasswordNotebookActivity, String password, int index) {
         this.activity = setPasswordNotebookActivity;
-        this.password = str;
-        this.index = i;
+        this.password = password;
+        this.index = index;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         SetPasswordNotebookActivity setPasswordNotebookActivity = this.activity;
-        if (i != 0) {
-            if (i == 1) {
+        if (which != 0) {
+            if (which == 1) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(setPasswordNotebookActivity.context, android.R.style.Theme_DeviceDefault_DayNight));
                 builder.setTitle(R.string.APKTOOL_DUPLICATE_string_0x7f120419);
                 builder.setMessage(R.string.APKTOOL_DUPLICATE_string_0x7f120567);
@@ -39,9 +39,9 @@ public final class PasswordNotebookDialogListener implements DialogInterface.OnC
             }
         } else {
             // The copy goes straight to the clipboard with no confirmation.
-            ClipboardHelper.copyText(setPasswordNotebookActivity.context, this.password);
+            ClipboardHelper.copy(setPasswordNotebookActivity.context, this.password);
             // The toast shows the password text itself, filled into the string resource.
-            ToastUtils.showText(setPasswordNotebookActivity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1206d1, this.password));
+            ToastUtils.show(setPasswordNotebookActivity.getString(R.string.APKTOOL_DUPLICATE_string_0x7f1206d1, this.password));
         }
     }
 }

@@ -23,32 +23,32 @@ public final class StoragePermissions {
      */
     public static final class StoragePermissionRequest implements PermissionRequest {
 
-        public final WeakReference<SetPasswordNotebookActivity> mainActivityRef;
+        public final WeakReference<SetPasswordNotebookActivity> activityRef;
 
-        public StoragePermissionRequest(SetPasswordNotebookActivity mainActivity) {
-            this.mainActivityRef = new WeakReference<>(mainActivity);
+        public StoragePermissionRequest(SetPasswordNotebookActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void proceed() {
-            SetPasswordNotebookActivity mainActivity = mainActivityRef.get();
-            if (mainActivity == null) {
+            SetPasswordNotebookActivity activity = activityRef.get();
+            if (activity == null) {
                 return;
             }
             // The results come back to the activity with request code 11, so its result handler
             // has to check for that same number.
-            ActivityCompat.requestPermissions(mainActivity,
+            ActivityCompat.requestPermissions(activity,
                     storagePermissions,
                     11);
         }
 
         @Override
         public void cancel() {
-            SetPasswordNotebookActivity mainActivity = mainActivityRef.get();
-            if (mainActivity == null) {
+            SetPasswordNotebookActivity activity = activityRef.get();
+            if (activity == null) {
                 return;
             }
-            Toast.makeText(mainActivity, R.string.APKTOOL_DUPLICATE_string_0x7f120465, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.APKTOOL_DUPLICATE_string_0x7f120465, Toast.LENGTH_SHORT).show();
         }
     }
 }

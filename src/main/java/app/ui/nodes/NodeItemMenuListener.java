@@ -27,11 +27,9 @@ public final class NodeItemMenuListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int position = this.position;
-        HomeNodeFragment fragment = this.fragment;
-        if (i != 0) {
-            if (i == 1) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if (which != 0) {
+            if (which == 1) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getContext(), android.R.style.Theme_DeviceDefault_DayNight));
                 builder.setTitle(fragment.getString(R.string.APKTOOL_DUPLICATE_string_0x7f120419));
                 builder.setMessage(R.string.APKTOOL_DUPLICATE_string_0x7f12040e);

@@ -25,13 +25,11 @@ public final class NodeNewsFavoriteAction implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        int actionType = this.actionType;
-        MenuItem menuItem = this.menuItem;
+    public final void call(Object response) {
         NodeNewsFragment nodeNewsFragment = this.fragment;
         switch (actionType) {
             case 0:
-                NodeFavoriteResult rs = (NodeFavoriteResult) obj;
+                NodeFavoriteResult rs = (NodeFavoriteResult) response;
                 // Success means the node is now favorited. A failure with code 0 means it was
                 // unfavorited. Any other code leaves the icon and count unchanged.
                 if (rs.isSuccess()) {
@@ -45,8 +43,8 @@ public final class NodeNewsFavoriteAction implements Action1 {
                 nodeNewsFragment.favoriteLoading = false;
                 return;
             case 1:
-                NodeFavoriteResult rs2 = (NodeFavoriteResult) obj;
-                nodeNewsFragment.favorited = rs2.isSuccess();
+                NodeFavoriteResult stateResult = (NodeFavoriteResult) response;
+                nodeNewsFragment.favorited = stateResult.isSuccess();
                 // The item is shown once the state is known. A non-favorited result keeps whatever
                 // icon is already set.
                 menuItem.setVisible(true);
@@ -56,7 +54,7 @@ public final class NodeNewsFavoriteAction implements Action1 {
                 }
                 return;
             default:
-                NodeFavoriteResult result = (NodeFavoriteResult) obj;
+                NodeFavoriteResult result = (NodeFavoriteResult) response;
                 if (result.isSuccess()) {
                     AppSession.currentNode = nodeNewsFragment.node;
                     AppSession.favoriteChanged = true;

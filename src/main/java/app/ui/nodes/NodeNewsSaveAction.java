@@ -30,10 +30,8 @@ public final class NodeNewsSaveAction implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        String title = this.title;
-        NodeSaveResult result = (NodeSaveResult) obj;
-        AddNodeNewsActivity activity = this.activity;
+    public final void call(Object response) {
+        NodeSaveResult result = (NodeSaveResult) response;
         // A positive id means the save was accepted. Zero or a negative id keeps the screen open
         // and only shows a toast.
         if (result.id > 0) {
@@ -56,12 +54,12 @@ public final class NodeNewsSaveAction implements Action1 {
                 activity.nodeEntity.mediaPaths = null;
             } else {
                 activity.nodeEntity.mediaPath = ((LocalMedia) mediaList.get(0)).getAvailablePath();
-                ArrayList arrayList = new ArrayList();
+                ArrayList paths = new ArrayList();
                 int size = mediaList.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    arrayList.add(((LocalMedia) mediaList.get(i2)).getAvailablePath());
+                for (int i = 0; i < size; i++) {
+                    paths.add(((LocalMedia) mediaList.get(i)).getAvailablePath());
                 }
-                activity.nodeEntity.mediaPaths = (String[]) arrayList.toArray(new String[0]);
+                activity.nodeEntity.mediaPaths = (String[]) paths.toArray(new String[0]);
             }
             AppSession.currentNode = activity.nodeEntity;
             activity.finish();
